@@ -1,0 +1,105 @@
+package app.brileren.rounds;
+
+import app.brileren.deck.Deck;
+import app.brileren.deck.Suit;
+import ixrabex.brileren.jugadores.Player;
+import java.util.List;
+
+public class BiddingPhase extends Round {
+    private PlayedCard highestBid; // puja más alta
+    private Player highestBidder; // jugador con la puja más alta
+    private Player lastPlayer; // último jugador en apostar
+
+    BiddingPhase(Deck deck, List players, Player player) {
+        super(deck, players, player);
+        stateName = "SUBASTA";
+    }
+
+    /**
+     * Precondition: a bid above zero has been made, otherwise getSuit returns the null suit of the
+     * starting bid.
+     */
+    private void finishBidding() {
+        trump = highestBid.getSuit();
+
+        if (GameConfig.getInstance().isOrosDouble() && trump.equals(Suit.OROS))
+            table.setDoubled(true);
+
+        turnPlayer = highestBidder; // el que ganó la subasta es el próximo en tener el turno
+        // Betting goes round once from the winner and stops at the player seated just before them.
+        lastPlayer = previousPlayer(turnPlayer); // el anterior es el ultimo
+
+        for (RoundListener roundListener : listeners)
+            roundListener.onBidMade(highestBid, indexOfPlayer(highestBidder));
+
+        onTricksWon(highestBid.getSeat(), highestBidder);
+    }
+
+    /**
+     * Wraps around the seats: with 4 players, index 0 gives index 3.
+     */
+    private Player previousPlayer(Player player) {
+        int indOfLastPlayer = players.indexOf(player);
+        // Adding size before the modulo keeps the result non-negative for index 0.
+        indOfLastPlayer = (indOfLastPlayer + players.size() - 1) % players.size();
+        return (Player) players.get(indOfLastPlayer);
+    }
+
+    @Override
+    public synchronized void onTricksWon(int tricks, Player player) {
+        // Records the bet before listeners run, so they see the updated table.
+        table.setBet(player, tricks);
+
+        for (RoundListener roundListener : listeners)
+            roundListener.onCardPlayed(tricks, indexOfPlayer(player), player == lastPlayer);
+
+        // The last bettor starts the tricks; anyone else passes the turn to the next player.
+        if (player == lastPlayer) startTurn();
+        else nextPlayer(player).playRound(table, this, lastCard,
+                trump, turnPlayer, lastPlayer, players);
+    }
+
+    @Override
+    public void onCardPlayed(PlayedCard card, Player player) {
+    }
+
+    @Override
+    public void onTurn(Player player) {
+        for (RoundListener roundListener : listeners)
+            roundListener.onTurnChanged(null, indexOfPlayer(player), player == mano);
+
+        // Once mano has spoken the auction closes with the current highest bid.
+        if (player == mano) finishBidding();
+        else nextPlayer(player).notifyTurn(highestBid.getSeat(), this, mano);
+    }
+
+    @Override
+    public void onCardDealt(PlayedCard card, Player player) {
+        // Only a strictly higher seat value wins; an equal bid leaves the earlier bidder on top.
+        if (card.getSeat() > highestBid.getSeat()) {
+            highestBid = card;
+            highestBidder = player;
+
+            for (RoundListener roundListener : listeners)
+                roundListener.onTurnChanged(highestBid, indexOfPlayer(player), player == mano);
+
+            // A bid equal to this round's card count cannot be beaten, so bidding ends at once.
+            if (highestBid.getSeat() == cardCounts[turnIndex]) {
+                finishBidding();
+                return;
+            }
+        }
+
+        if (player == mano) finishBidding();
+        else nextPlayer(player).notifyTurn(highestBid.getSeat(), this, mano);
+    }
+
+    @Override
+    protected void setupTurn() {
+        lastCard = null;
+        trump = null;
+        table.setDoubled(false);
+        // A zero seat marker with no suit, so any positive first bid beats it.
+        highestBid = new PlayedCard(0, null);
+    }
+}

@@ -1,0 +1,41 @@
+package app.brileren.rounds;
+
+import java.util.List;
+
+import cards.Deck;
+import cards.Suit;
+import ixrabex.brileren.jugadores.Player;
+
+public class ClubsRound extends Round
+{
+    ClubsRound(Deck deck, List players, Player mano)
+    {
+        super(deck, players, mano);
+        stateName = "BASTOS";
+    }
+
+    @Override
+    public void onCardPlayed(PlayedCard card, Player player)
+    {
+
+    }
+
+    @Override
+    protected void setupTurn()
+    {
+        lastCard = null;
+        trump = Suit.BASTOS;
+    }
+
+    @Override
+    public void onTurn(Player player)
+    {
+
+    }
+
+    @Override
+    public void onCardDealt(PlayedCard card, Player trumpSuit)
+    {
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.brileren.rounds;
+
+import java.util.List;
+
+import cards.Deck;
+import cards.Suit;
+import ixrabex.brileren.jugadores.Player;
+
+public class CupsRound extends Round
+{
+    CupsRound(Deck deck, List players, Player mano)
+    {
+        super(deck, players, mano);
+        stateName = "COPAS";
+    }
+
+    @Override
+    public void onCardPlayed(PlayedCard card, Player player)
+    {
+    }
+
+    @Override
+    protected void setupTurn()
+    {
+        lastCard = null;
+        trump = Suit.COPAS;
+    }
+
+    @Override
+    public void onTurn(Player player)
+    {
+
+    }
+
+    @Override
+    public void onCardDealt(PlayedCard card, Player trumpSuit)
+    {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.brileren.rounds;
+
+import cards.Card;
+
+import ixrabex.brileren.jugadores.Player;
+
+/**
+ * Callbacks for game events during a round.
+ */
+public interface GameEventListener {
+
+  void onCardDealt(PlayedCard cartaRepartida, Player jugadorReceptor);
+
+  void onTurn(Player turno);
+
+  void onBet(Player jugador, int apuestas);
+
+  void onCardPlayed(PlayedCard cartaJugada, Player jugador);
+
+  void onTrickWon(Card cartaGanadora, Player ganador);
+
+  void onTricksWon(int numeroBazas, Player ganador);
+
+}

@@ -1,0 +1,440 @@
+package app.brileren.rounds;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import cards.Card;
+import cards.Deck;
+import cards.Suit;
+import ixrabex.brileren.jugadores.Player;
+import events.BetEvent;
+import events.BidChangedEvent;
+import events.BidMadeEvent;
+import events.CardPlayedEvent;
+import events.DealEvent;
+import events.GameEvent;
+import events.GameOverEvent;
+import events.GameStartEvent;
+import events.HandEndEvent;
+import events.HandStartEvent;
+import events.HandsUpdatedEvent;
+import events.PlayerTurnEvent;
+import events.ScoreEvent;
+import events.SingAnswerEvent;
+import events.SingEvent;
+import events.TrickEndEvent;
+import events.TurnChangedEvent;
+import tricks.Trick;
+import view.PlayListener;
+import view.PlayerView;
+
+public class GameSession implements RoundListener, PlayerView
+{
+    private Deck baraja;
+    private int roundNumber = 0;
+
+    private List players;
+    private Player start;
+    private Player mano;
+    private BlockingQueue<GameEvent> eventos;
+    private Round ronda;
+
+    private Scoreboard scores;
+    private String estados[];
+    private int stopRound = 4;
+    private String estadoGuardado;
+
+
+    public GameSession()
+    {
+        this.baraja = new Deck();
+        players = new ArrayList();
+        eventos = new LinkedBlockingQueue<>();
+        GameConfig config = GameConfig.getInstance();
+        this.estados = config.getSchedule();
+    }
+
+    public void addPlayer(Player player)
+    {
+        players.add(player);
+    }
+    public void setMano(Player player) {this.mano = player;}
+
+    public Scoreboard getScores() {return scores;}
+
+    public GameEvent nextEvent()
+    {
+        return eventos.poll();
+    }
+
+    public String getSavedState()
+    {
+        return estadoGuardado;
+    }
+
+    public void refreshLimits()
+    {
+        ronda.markTurn();
+        stopRound = ronda.getTurnIndex();
+
+    }
+
+    private void startRound(Deck baraja, List players, Player mano, int stop)
+    {
+        String nombreRonda = estados[roundNumber];
+
+        switch (nombreRonda)
+        {
+            case "SIN PALO":
+                ronda = new NoSuitPhase(baraja, players, mano);
+                break;
+
+            case "SUBIENDO":
+                ronda = new AscendingPhase(baraja, players, mano);
+                break;
+
+            case "SUBASTA":
+                ronda = new BiddingPhase(baraja, players, mano);
+                break;
+
+            case "PINTA LA ÚLTIMA":
+            case "ÚLTIMA PINTA":
+                ronda = new LastSuitPhase(baraja, players, mano);
+                break;
+
+            case "UNO":
+                ronda = new OneCardPhase(baraja,players,mano);
+                break;
+
+            case "OROS":
+                ronda = new OrosPhase(baraja,players,mano);
+                break;
+
+            case "BAJANDO":
+                ronda = new DescendingRound(baraja, players, mano);
+                break;
+
+            case "MANO":
+                ronda = new HandRound(baraja, players, mano);
+                break;
+
+            case "ESPADAS":
+                ronda = new SwordsRound(baraja, players, mano);
+                break;
+
+            case "BASTOS":
+                ronda = new ClubsRound(baraja, players, mano);
+                break;
+
+            case "COPAS":
+                ronda = new CupsRound(baraja, players, mano);
+                break;
+        }
+        int toPlay = stopRound -= 5;
+        ronda.setSinger(this.mano, toPlay);
+        ronda.setTurnIndex(stop);
+        ronda.addListener(this);
+        roundNumber++;
+        ronda.beginTurn();
+    }
+
+    public void startGame()
+    {
+        int numJugadores = GameConfig.getInstance().getPlayerCount();
+        if (players.size() != numJugadores) return;
+
+        scores = new Scoreboard(players);
+        Random r = new Random();
+        int ifirst = r.nextInt(players.size());
+        Player first = (Player) players.get(ifirst);
+        this.start = first;
+
+        try
+        {
+            eventos.put(new GameStartEvent(players, estados));
+            startRound(baraja, players, start, -1);
+        }
+        catch (InterruptedException e)
+        {
+            startGame();
+        }
+    }
+
+    public void restoreGame(String estadoRepo)
+    {
+        int numJugadores = GameConfig.getInstance().getPlayerCount();
+        if (players.size() != numJugadores) return;
+
+        scores = new Scoreboard(players);
+
+        String[] lines = estadoRepo.split("\n");
+        int i = 0;
+        String s = lines[i++];
+        int iStart = Integer.parseInt(s);
+        start = (Player) players.get(iStart);
+
+        for (Object oPlayer : players)
+        {
+            Player player = (Player) oPlayer;
+            s = lines[i++];
+            int score = Integer.parseInt(s);
+            scores.setScore(player, score);
+        }
+
+        s = lines[i++];
+        roundNumber = Integer.parseInt(s);
+
+        s = lines[i++];
+        int stop = Integer.parseInt(s);
+
+        stopRound += stop + 1;
+
+        try
+        {
+            eventos.put(new GameStartEvent(players, estados));
+            startRound(baraja, players, start, stop);
+        }
+        catch (InterruptedException e)
+        {
+            startGame();
+        }
+    }
+
+    @Override
+    public void onCardPlayed(int call, int seat, boolean others_have_left)
+    {
+        try
+        {
+            eventos.put(new BetEvent(call, seat, others_have_left));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onCardPlayed(call, seat, others_have_left);
+        }
+    }
+
+    @Override
+    public void onTableUpdated(Card pile, int seat)
+    {
+        try
+        {
+            eventos.put(new CardPlayedEvent(pile, seat));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onTableUpdated(pile, seat);
+        }
+    }
+
+    @Override
+    public void onRoundEnded(List[] naipes, Card carta, Suit triunfo, int turno, int mano, String ronda, String state)
+    {
+        try
+        {
+            eventos.put(new HandStartEvent(naipes, carta, triunfo, turno, mano, ronda, state));
+            buildSaveState();
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onRoundEnded(naipes, carta, triunfo, turno, mano, ronda, state);
+        }
+    }
+
+    private void buildSaveState()
+    {
+        StringBuilder sb = new StringBuilder();
+        String eol = "\n";
+        int i = players.indexOf(ronda.getMano());
+        sb.append(i).append(eol);
+
+        for (Object oPlayer : players)
+        {
+            Player player = (Player) oPlayer;
+            int score = scores.getScore(player);
+            sb.append(score).append(eol);
+        }
+
+        sb.append(roundNumber - 1).append(eol)
+                .append(ronda.getTurnIndex() - 1).append(eol);
+
+        this.estadoGuardado = sb.toString();
+    }
+
+    @Override
+    public void onDeal(List cartas, PlayListener listener)
+    {
+        try
+        {
+            eventos.put(new DealEvent(cartas, listener));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onDeal(cartas, listener);
+        }
+    }
+
+    @Override
+    public void onBidMade(PlayedCard apuesta, int intento)
+    {
+        try
+        {
+            eventos.put(new BidMadeEvent(apuesta, intento));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onBidMade(apuesta, intento);
+        }
+    }
+
+    @Override
+    public void onCardDealt(Trick carta, int seat, boolean others_have_left)
+    {
+        try
+        {
+            eventos.put(new TrickEndEvent(carta, seat, others_have_left));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onCardDealt(carta, seat, others_have_left);
+        }
+    }
+
+    @Override
+    public void onSing(int seat, int confidence, boolean challenge, PlayListener listener)
+    {
+        try
+        {
+            eventos.put(new SingEvent(seat, confidence, challenge, listener));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onSing(seat, confidence, challenge, listener);
+        }
+    }
+
+    @Override
+    public void onSingAnswer(int seat, int response, boolean others_have_left, PlayListener listener)
+    {
+        try
+        {
+            eventos.put(new SingAnswerEvent(seat, response, others_have_left, listener));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onSingAnswer(seat, response, others_have_left, listener);
+        }
+    }
+
+    @Override
+    public void onBidChanged(PlayedCard apostado, int directiva)
+    {
+        try
+        {
+            eventos.put(new BidChangedEvent(apostado, directiva));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onBidChanged(apostado, directiva);
+        }
+    }
+
+    @Override
+    public void onPlayerTurn(PlayListener listener, int token)
+    {
+        try
+        {
+            eventos.put(new PlayerTurnEvent(listener, token));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onPlayerTurn(listener, token);
+        }
+    }
+
+    @Override
+    public void onTurnChanged(PlayedCard turno, int trickCall, boolean turnStart)
+    {
+        try
+        {
+            eventos.put(new TurnChangedEvent(turno, trickCall, turnStart));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onTurnChanged(turno, trickCall, turnStart);
+        }
+    }
+
+    @Override
+    public void onHandEnded(RoundState apostado, boolean ultimaRonda, Player loser)
+    {
+        try
+        {
+            String etiqRonda;
+            if (roundNumber == estados.length)
+                etiqRonda = "Última ronda: " + " " + ronda.getName() + "  -  " + ronda.getProgress();
+            else
+                etiqRonda = "Ronda " + roundNumber + ":  " + ronda.getName() + "  -  " + ronda.getProgress();
+
+            boolean finalRound = ultimaRonda && (roundNumber == estados.length);
+            eventos.put(new HandEndEvent(ronda.getName(), etiqRonda, apostado, scores, finalRound));
+        }
+        catch (InterruptedException e)
+        {
+            onHandEnded(apostado, ultimaRonda, loser);
+        }
+
+        scores.addRound(apostado);
+
+        if (!ultimaRonda)
+            ronda.beginTurn();
+        else if (roundNumber != estados.length)
+        {
+            startRound(baraja, players, loser, -1);
+        }
+        else
+            // game over
+            postGameOver();
+    }
+
+    private void postGameOver()
+    {
+        try
+        {
+            eventos.put(new GameOverEvent(scores));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            postGameOver();
+        }
+
+    }
+
+    @Override
+    public void onHandUpdated(List[] naipes, Player player)
+    {
+        try
+        {
+            eventos.put(new HandsUpdatedEvent(naipes, players.indexOf(player)));
+        }
+        catch (InterruptedException interruptedException)
+        {
+            onHandUpdated(naipes, player);
+        }
+    }
+
+    @Override
+    public void onScore(int resultado, PlayListener turno)
+    {
+        try
+        {
+            eventos.put(new ScoreEvent(resultado, turno));
+        }
+        catch (InterruptedException e)
+        {
+            onScore(resultado, turno);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.brileren.rounds;
+
+import app.brileren.deck.Deck;
+import ixrabex.brileren.jugadores.Player;
+import java.util.List;
+
+/**
+ * Fase: Última pinta.
+ */
+public class LastSuitPhase extends Round {
+    /**
+     * Phase labelled "ÚLTIMA PINTA"; every callback and setupTurn is empty here.
+     */
+    LastSuitPhase(Deck deck, List players, Player player) {
+        super(deck, players, player);
+        stateName = "ÚLTIMA PINTA";
+    }
+
+    @Override
+    public void onCardPlayed(PlayedCard playedCard, Player player) {
+
+    }
+
+    @Override
+    public void onTurn(Player player) {
+
+    }
+
+    @Override
+    public void onCardDealt(PlayedCard playedCard, Player player) {
+
+    }
+
+    /**
+     * Leaves lastCard, trump and doubling as the previous phase left them.
+     */
+    @Override
+    protected void setupTurn() {
+
+    }
+}

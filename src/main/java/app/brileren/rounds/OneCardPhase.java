@@ -1,0 +1,48 @@
+package app.brileren.rounds;
+
+import app.brileren.deck.Deck;
+import app.brileren.deck.Suit;
+import ixrabex.brileren.jugadores.Player;
+import java.util.List;
+
+/**
+ * Fase de juego con una sola carta por ronda.
+ */
+public class OneCardPhase extends Round {
+    OneCardPhase(Deck deck, List players, Player player) {
+        super(deck, players, player);
+        stateName = "UNO";
+
+        // Relies on roundCount and cardCounts being set up by Round; every round deals one card.
+        for (int i = 0; i < roundCount; i++) {
+            cardCounts[i] = 1;
+        }
+    }
+
+    @Override
+    protected void setupTurn() {
+        // Trump comes from the suit of the deck's last card.
+        lastCard = deck.getLastCard();
+        this.trump = lastCard.getSuit();
+
+        // Doubling follows trump each round, but only when the oros-double option is on.
+        if (GameConfig.getInstance().isOrosDouble()) {
+            table.setDoubled(this.trump.equals(Suit.OROS));
+        }
+    }
+
+    @Override
+    public void onCardPlayed(PlayedCard playedCard, Player player) {
+
+    }
+
+    @Override
+    public void onTurn(Player player) {
+
+    }
+
+    @Override
+    public void onCardDealt(PlayedCard playedCard, Player player) {
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.brileren.rounds;
+
+import app.brileren.deck.Deck;
+import app.brileren.deck.Suit;
+import ixrabex.brileren.jugadores.Player;
+import java.util.List;
+
+/**
+ * Fase: Oros — el triunfo es siempre oros.
+ */
+public class OrosPhase extends Round {
+    /**
+     * Phase where oros is always trump; stateName is the label shown for this phase.
+     */
+    OrosPhase(Deck deck, List players, Player player) {
+        super(deck, players, player);
+        stateName = "OROS";
+    }
+
+    @Override
+    protected void setupTurn() {
+        lastCard = null;
+        // Trump is fixed to oros every round, regardless of the dealt cards.
+        trump = Suit.OROS;
+        // Doubling is only switched on here, never cleared, so an earlier doubled state carries
+        // over when the option is off.
+        if (GameConfig.getInstance().isOrosDouble()) {
+            table.setDoubled(true);
+        }
+    }
+
+    @Override
+    public void onCardPlayed(PlayedCard playedCard, Player player) {
+
+    }
+
+    @Override
+    public void onTurn(Player player) {
+
+    }
+
+    @Override
+    public void onCardDealt(PlayedCard playedCard, Player player) {
+
+    }
+}

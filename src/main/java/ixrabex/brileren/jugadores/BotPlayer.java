@@ -1,0 +1,69 @@
+package ixrabex.brileren.jugadores;
+
+import java.util.List;
+
+import cards.Card;
+import cards.Suit;
+import control.Strategy;
+import app.brileren.rounds.GameEventListener;
+import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.RoundState;
+import trick.Trick;
+
+/**
+ * Player whose bet and card choices come from a Strategy class loaded by name.
+ */
+public class BotPlayer extends Player {
+  private final Strategy strategy;
+
+  @Override
+  public synchronized void playRound(RoundState state, GameEventListener listener, Card card, Suit suit, Player otherPlayer, Player lastPlayer, List orderedPlayers) {
+    int roundBet = this.strategy.chooseBet(this.hand, state, card, suit, otherPlayer, lastPlayer, orderedPlayers, this);
+
+    listener.onBet(roundBet, this);
+  }
+
+  @Override
+  public synchronized void playCard(Trick trick, RoundState state, GameEventListener listener, Card card, Suit suit, List orderedPlayers) {
+    // The strategy picks from the cards the trick allows, but the chosen card is removed from the
+    // whole hand. Nothing here checks it was one of the options.
+    List options = trick.validCards(this.hand);
+    Card chosen = this.strategy.chooseCard(this.hand, options, trick, state, card, suit, orderedPlayers, this);
+    // Removing before notifying means the listener already sees the hand without the played card.
+    this.hand.remove(chosen);
+
+    listener.onTrickWon(chosen, this);
+  }
+
+  @Override
+  public void promptBid(GameEventListener listener) {
+    // A seat of -1 is passed when bidding, as opposed to a real seat in notifyTurn.
+    listener.onCardPlayed(this.strategy.choosePlayedCard(this.hand, -1), this);
+  }
+
+  @Override
+  public void promptPlay(GameEventListener listener, int seat)
+  {
+  }
+
+  @Override
+  public void notifyTurn(int seat, GameEventListener listener, Player player)
+  {
+    PlayedCard pc = this.strategy.choosePlayedCard(this.hand, seat);
+    // The bot passes its turn unless its chosen seat is beyond the current one.
+    if (pc.getSeat() <= seat)
+      listener.onTurn(this);
+    else
+      listener.onCardDealt(pc, this);
+  }
+
+  public BotPlayer(String name, String strategyClass)
+    throws ClassNotFoundException, IllegalAccessException, InstantiationException
+  {
+    super(name);
+
+    // The class needs a public no-argument constructor and must implement Strategy, or
+    // construction fails with an exception or a ClassCastException.
+    this.strategy = ((Strategy)Class.forName(strategyClass).newInstance());
+  }
+}

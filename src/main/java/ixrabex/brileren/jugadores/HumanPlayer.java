@@ -1,0 +1,110 @@
+package ixrabex.brileren.jugadores;
+
+import java.util.List;
+
+import cards.Card;
+import cards.Suit;
+import control.PlayListener;
+import control.PlayerView;
+import app.brileren.rounds.GameEventListener;
+import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.RoundState;
+import trick.Trick;
+
+/**
+ * Player driven by a view. Prompts go out to the view, and the user's choices come back through
+ * the PlayListener callbacks to the stored table listener.
+ */
+public class HumanPlayer extends Player
+  implements PlayListener
+{
+  private PlayerView view;
+  /**
+   * Set by each prompt method. Callbacks made before any prompt would hit a null table.
+   */
+  private GameEventListener table;
+
+  @Override
+  public void playedCardSelected(PlayedCard pc)
+  {
+    this.table.onCardPlayed(pc, this);
+  }
+
+  @Override
+  public void betSelected(int bet) {
+    this.table.onBet(bet, this);
+  }
+
+  @Override
+  public void dealtCardSelected(PlayedCard pc) {
+    this.table.onCardDealt(pc, this);
+  }
+
+  @Override
+  public void cardSelected(Card card) {
+    // Removed before notifying, as in BotPlayer, so the table sees the hand without the card.
+    this.hand.remove(card);
+
+    this.table.onTrickWon(card, this);
+  }
+
+  @Override
+  public void turnPassed() {
+    this.table.onTurn(this);
+  }
+
+  @Override
+  public void playSelected(int bet) {
+    this.table.onPlayChosen(this, bet);
+  }
+
+  @Override
+  public void playRound(RoundState state, GameEventListener listener, Card card, Suit suit, Player otherPlayer, Player lastPlayer, List orderedPlayers)
+  {
+    this.table = listener;
+    // Only the last player to bid gets a limit: the cards of the round not yet bid
+    int betLimit = -1;
+    if (this == lastPlayer)
+      betLimit = state.getRound() - state.getTotalBets();
+
+    this.view.showRound(state.getRound(), betLimit, this == lastPlayer, this);
+  }
+
+  @Override
+  public synchronized void playCard(Trick trick, RoundState state, GameEventListener listener, Card card, Suit suit, List orderedPlayers)
+  {
+    this.table = listener;
+
+    List validCards = trick.validCards(this.hand);
+    this.view.showValidCards(validCards, this);
+  }
+
+  @Override
+  public void promptBid(GameEventListener listener) {
+    this.table = listener;
+    this.view.showBidPrompt(this.hand.getCards().size(), this);
+  }
+
+  @Override
+  public void promptPlay(GameEventListener listener, int seat) {
+    this.table = listener;
+    this.view.showPlayPrompt(this, seat);
+  }
+
+  @Override
+  public void notifyTurn(int seat, GameEventListener listener, Player player)
+  {
+    this.table = listener;
+    // The view gets a 1-based seat number.
+    this.view.showTurn(seat + 1, this.hand.getCards().size(), this == player, this);
+  }
+
+  public void setView(PlayerView view_)
+  {
+    this.view = view_;
+  }
+
+  public HumanPlayer(String name) {
+    super(name);
+  }
+}
