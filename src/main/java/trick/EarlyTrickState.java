@@ -1,0 +1,7 @@
+package trick;
+
+/**
+ * Every card so far followed the led suit.
+ */
+public class EarlyTrickState extends TrickState {
+}

@@ -1,0 +1,7 @@
+package trick;
+
+/**
+ * No card is on the table yet.
+ */
+public class EmptyTrickState extends TrickState {
+}

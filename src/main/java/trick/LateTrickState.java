@@ -1,0 +1,7 @@
+package trick;
+
+/**
+ * Someone neither followed the led suit nor trumped, and nobody trumped.
+ */
+public class LateTrickState extends TrickState {
+}

@@ -1,0 +1,7 @@
+package trick;
+
+/**
+ * Someone trumped a lead that was not trump.
+ */
+public class MiddleTrickState extends TrickState {
+}
