@@ -2,7 +2,7 @@ package app.brileren.rounds;
 
 import ixrabex.brileren.jugadores.Player;
 
-import tricks.Card;
+import trick.Trick;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class RoundState {
         int tricks = 0;
 
         for (Iterator iterator = this.tricks.iterator(); iterator.hasNext(); ) {
-            Card card = (Card) iterator.next();
+            Trick card = (Trick) iterator.next();
             if (this.trickWinners.get(card) == player) {
                 tricks++;
             }
@@ -142,7 +142,7 @@ public class RoundState {
         this.doubled = doubled;
     }
 
-    void addTrick(Player winner, Card card) {
+    void addTrick(Player winner, Trick card) {
         this.tricks.add(card);
         this.trickWinners.put(card, winner);
     }

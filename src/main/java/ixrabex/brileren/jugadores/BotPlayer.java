@@ -20,7 +20,7 @@ public class BotPlayer extends Player {
   public synchronized void playRound(RoundState state, GameEventListener listener, Card card, Suit suit, Player otherPlayer, Player lastPlayer, List orderedPlayers) {
     int roundBet = this.strategy.chooseBet(this.hand, state, card, suit, otherPlayer, lastPlayer, orderedPlayers, this);
 
-    listener.onBet(roundBet, this);
+    listener.onTricksWon(roundBet, this);
   }
 
   @Override

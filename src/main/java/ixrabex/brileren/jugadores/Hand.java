@@ -9,7 +9,7 @@ import java.util.TreeSet;
 import cards.Card;
 import cards.CardOrderComparator;
 import cards.RankComparator;
-import cards.Seat;
+import cards.Rank;
 import cards.Suit;
 
 /**
@@ -23,7 +23,7 @@ public class Hand
   /**
    * Compares suit and rank by identity (==), which holds for enum-like constants.
    */
-  boolean contains(Suit suit, Seat rank)
+  boolean contains(Suit suit, Rank rank)
   {
     boolean result = false;
 
@@ -44,7 +44,7 @@ public class Hand
     this.cards.remove(card);
   }
 
-  Card find(Suit suit, Seat rank) {
+  Card find(Suit suit, Rank rank) {
     Card result = null;
     // Scans twice: first to check, then to fetch. Returns null when the card is absent.
     if (contains(suit, rank)) {
@@ -60,7 +60,7 @@ public class Hand
     return result;
   }
 
-  public List getCards() {
+  public List<Card> getCards() {
     // Returns a copy in sorted order, so changes to the list do not touch the hand.
     return new ArrayList(this.cards);
   }

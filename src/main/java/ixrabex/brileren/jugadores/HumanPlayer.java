@@ -32,7 +32,7 @@ public class HumanPlayer extends Player
 
   @Override
   public void betSelected(int bet) {
-    this.table.onBet(bet, this);
+    this.table.onTricksWon(bet, this);
   }
 
   @Override
@@ -55,7 +55,7 @@ public class HumanPlayer extends Player
 
   @Override
   public void playSelected(int bet) {
-    this.table.onPlayChosen(this, bet);
+    this.table.onBet(this, bet);
   }
 
   @Override
@@ -67,7 +67,7 @@ public class HumanPlayer extends Player
     if (this == lastPlayer)
       betLimit = state.getRound() - state.getTotalBets();
 
-    this.view.showRound(state.getRound(), betLimit, this == lastPlayer, this);
+    this.view.onSingAnswer(state.getRound(), betLimit, this == lastPlayer, this);
   }
 
   @Override
@@ -76,19 +76,19 @@ public class HumanPlayer extends Player
     this.table = listener;
 
     List validCards = trick.validCards(this.hand);
-    this.view.showValidCards(validCards, this);
+    this.view.onDeal(validCards, this);
   }
 
   @Override
   public void promptBid(GameEventListener listener) {
     this.table = listener;
-    this.view.showBidPrompt(this.hand.getCards().size(), this);
+    this.view.onScore(this.hand.getCards().size(), this);
   }
 
   @Override
   public void promptPlay(GameEventListener listener, int seat) {
     this.table = listener;
-    this.view.showPlayPrompt(this, seat);
+    this.view.onPlayerTurn(this, seat);
   }
 
   @Override
@@ -96,7 +96,7 @@ public class HumanPlayer extends Player
   {
     this.table = listener;
     // The view gets a 1-based seat number.
-    this.view.showTurn(seat + 1, this.hand.getCards().size(), this == player, this);
+    this.view.onSing(seat + 1, this.hand.getCards().size(), this == player, this);
   }
 
   public void setView(PlayerView view_)
