@@ -1,7 +1,7 @@
 package app.brileren.rounds;
 
-import app.brileren.deck.Deck;
-import app.brileren.deck.Suit;
+import cards.Deck;
+import cards.Suit;
 import ixrabex.brileren.jugadores.Player;
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class AscendingPhase extends Round {
         stateName = "SUBIENDO";
 
         // Example: 40 cards and 4 players give c = 9, so 8 rounds dealing 2 to 9 cards.
-        int c = deck.getCardCount() / players.size() - 1;
+        int c = deck.size() / players.size() - 1;
         roundCount = c - 1;
         cardCounts = new int[roundCount];
         // The counts start at 2 because the one-card rounds belong to OneCardPhase.
@@ -25,7 +25,7 @@ public class AscendingPhase extends Round {
     @Override
     protected void setupTurn() {
         // Trump is the suit of the deck's last card.
-        lastCard = deck.getLastCard();
+        lastCard = deck.draw();
         trump = lastCard.getSuit();
 
         if (GameConfig.getInstance().isOrosDouble())

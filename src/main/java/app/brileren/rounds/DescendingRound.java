@@ -27,7 +27,7 @@ public class DescendingRound extends Round
     @Override
     protected void setupTurn()
     {
-        lastCard = deck.nextCard();
+        lastCard = deck.draw();
         trump = lastCard.getSuit();
 
         if (GameConfig.getInstance().isOrosDouble())

@@ -10,26 +10,24 @@ import cards.Card;
 import cards.Deck;
 import cards.Suit;
 import ixrabex.brileren.jugadores.Player;
-import events.BetEvent;
-import events.BidChangedEvent;
-import events.BidMadeEvent;
-import events.CardPlayedEvent;
-import events.DealEvent;
-import events.GameEvent;
-import events.GameOverEvent;
-import events.GameStartEvent;
-import events.HandEndEvent;
-import events.HandStartEvent;
-import events.HandsUpdatedEvent;
-import events.PlayerTurnEvent;
-import events.ScoreEvent;
-import events.SingAnswerEvent;
-import events.SingEvent;
-import events.TrickEndEvent;
-import events.TurnChangedEvent;
-import tricks.Trick;
-import view.PlayListener;
-import view.PlayerView;
+import ixrabex.brileren.eventos.TurnEvent;
+import ixrabex.brileren.eventos.AuctionWonEvent;
+import ixrabex.brileren.eventos.PlayCardEvent;
+import ixrabex.brileren.eventos.BidRequestEvent;
+import ixrabex.brileren.eventos.GameEvent;
+import ixrabex.brileren.eventos.GameEndEvent;
+import ixrabex.brileren.eventos.SettingsEvent;
+import ixrabex.brileren.eventos.RoundEndEvent;
+import ixrabex.brileren.eventos.RoundStartEvent;
+import ixrabex.brileren.eventos.HandsUpdatedEvent;
+import ixrabex.brileren.eventos.PlayerTurnEvent;
+import ixrabex.brileren.eventos.AuctionPromptEvent;
+import ixrabex.brileren.eventos.BidPromptEvent;
+import ixrabex.brileren.eventos.TrickEndEvent;
+import ixrabex.brileren.eventos.DealEvent;
+import trick.Trick;
+import control.PlayListener;
+import control.PlayerView;
 
 public class GameSession implements RoundListener, PlayerView
 {
@@ -154,7 +152,7 @@ public class GameSession implements RoundListener, PlayerView
 
         try
         {
-            eventos.put(new GameStartEvent(players, estados));
+            eventos.put(new SettingsEvent(players, estados));
             startRound(baraja, players, start, -1);
         }
         catch (InterruptedException e)
@@ -194,7 +192,7 @@ public class GameSession implements RoundListener, PlayerView
 
         try
         {
-            eventos.put(new GameStartEvent(players, estados));
+            eventos.put(new SettingsEvent(players, estados));
             startRound(baraja, players, start, stop);
         }
         catch (InterruptedException e)
@@ -208,7 +206,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new BetEvent(call, seat, others_have_left));
+            eventos.put(new TurnEvent(call, seat, others_have_left));
         }
         catch (InterruptedException interruptedException)
         {
@@ -221,7 +219,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new CardPlayedEvent(pile, seat));
+            eventos.put(new PlayCardEvent(pile, seat));
         }
         catch (InterruptedException interruptedException)
         {
@@ -234,7 +232,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new HandStartEvent(naipes, carta, triunfo, turno, mano, ronda, state));
+            eventos.put(new RoundStartEvent(naipes, carta, triunfo, turno, mano, ronda, state));
             buildSaveState();
         }
         catch (InterruptedException interruptedException)
@@ -268,7 +266,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new DealEvent(cartas, listener));
+            eventos.put(new BidRequestEvent(cartas, listener));
         }
         catch (InterruptedException interruptedException)
         {
@@ -281,7 +279,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new BidMadeEvent(apuesta, intento));
+            eventos.put(new AuctionWonEvent(apuesta, intento, ((Player) players.get(intento)).getName()));
         }
         catch (InterruptedException interruptedException)
         {
@@ -307,7 +305,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new SingEvent(seat, confidence, challenge, listener));
+            eventos.put(new AuctionPromptEvent(seat, confidence, challenge, listener));
         }
         catch (InterruptedException interruptedException)
         {
@@ -320,7 +318,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new SingAnswerEvent(seat, response, others_have_left, listener));
+            eventos.put(new BidPromptEvent(seat, response, others_have_left, listener));
         }
         catch (InterruptedException interruptedException)
         {
@@ -333,7 +331,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new BidChangedEvent(apostado, directiva));
+            eventos.put(new AuctionWonEvent(apostado, directiva, ((Player) players.get(directiva)).getName()));
         }
         catch (InterruptedException interruptedException)
         {
@@ -359,7 +357,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new TurnChangedEvent(turno, trickCall, turnStart));
+            eventos.put(new DealEvent(turno, trickCall, turnStart));
         }
         catch (InterruptedException interruptedException)
         {
@@ -379,7 +377,7 @@ public class GameSession implements RoundListener, PlayerView
                 etiqRonda = "Ronda " + roundNumber + ":  " + ronda.getName() + "  -  " + ronda.getProgress();
 
             boolean finalRound = ultimaRonda && (roundNumber == estados.length);
-            eventos.put(new HandEndEvent(ronda.getName(), etiqRonda, apostado, scores, finalRound));
+            eventos.put(new RoundEndEvent(ronda.getName(), etiqRonda, apostado, scores, finalRound));
         }
         catch (InterruptedException e)
         {
@@ -403,7 +401,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new GameOverEvent(scores));
+            eventos.put(new GameEndEvent(scores));
         }
         catch (InterruptedException interruptedException)
         {
@@ -430,7 +428,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new ScoreEvent(resultado, turno));
+            eventos.put(new AuctionPromptEvent(resultado, turno));
         }
         catch (InterruptedException e)
         {

@@ -1,6 +1,6 @@
 package app.brileren.rounds;
 
-import app.brileren.deck.Deck;
+import cards.Deck;
 import ixrabex.brileren.jugadores.Player;
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.brileren.rounds;
 
-import app.brileren.deck.Deck;
-import app.brileren.deck.Suit;
+import cards.Deck;
+import cards.Suit;
 import ixrabex.brileren.jugadores.Player;
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class OneCardPhase extends Round {
     @Override
     protected void setupTurn() {
         // Trump comes from the suit of the deck's last card.
-        lastCard = deck.getLastCard();
+        lastCard = deck.draw();
         this.trump = lastCard.getSuit();
 
         // Doubling follows trump each round, but only when the oros-double option is on.

@@ -1,7 +1,7 @@
 package app.brileren.rounds;
 
-import app.brileren.deck.Deck;
-import app.brileren.deck.Suit;
+import cards.Deck;
+import cards.Suit;
 import ixrabex.brileren.jugadores.Player;
 import java.util.List;
 

@@ -10,8 +10,8 @@ import cards.Deck;
 import cards.Suit;
 import ixrabex.brileren.jugadores.Hand;
 import ixrabex.brileren.jugadores.Player;
-import tricks.CompleteState;
-import tricks.Trick;
+import trick.CompleteState;
+import trick.Trick;
 
 public abstract class Round implements GameEventListener
 {
@@ -27,7 +27,7 @@ public abstract class Round implements GameEventListener
     Player mano;
     protected String stateName;
     Player turnPlayer;
-    List listeners;
+    List<RoundListener> listeners;
     int roundCount;
     protected RoundState table;
     int[] cardCounts;

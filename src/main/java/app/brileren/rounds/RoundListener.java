@@ -1,8 +1,8 @@
 package app.brileren.rounds;
 
-import app.brileren.dealing.DealtCard;
-import app.brileren.deck.Card;
-import app.brileren.deck.Suit;
+import trick.Trick;
+import cards.Card;
+import cards.Suit;
 import ixrabex.brileren.jugadores.Player;
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface RoundListener {
      */
     void onBidMade(PlayedCard playedCard, int iCurrent);
 
-    void onCardDealt(DealtCard card, int iCurrent, boolean noMore);
+    void onCardDealt(Trick card, int iCurrent, boolean noMore);
 
     void onBidChanged(PlayedCard playedCard, int indexOfPlayer);
 
@@ -24,7 +24,7 @@ public interface RoundListener {
      */
     void onTurnChanged(PlayedCard card, int indexOfPlayer, boolean b);
 
-    void onPlayerTurn(RoundState tableState, boolean orosDisabled, Player pickFrom);
+    void onHandEnded(RoundState tableState, boolean orosDisabled, Player pickFrom);
 
     void onHandUpdated(List[] hands, Player player);
 

@@ -1,0 +1,30 @@
+package ixrabex.brileren.eventos;
+
+import app.brileren.rounds.PlayedCard;
+
+/**
+ * A player's word in the auction: a new highest bid, or null when the player passes.
+ */
+public class DealEvent implements GameEvent {
+    private final PlayedCard bid;
+    private final int player;
+    private final boolean turn;
+
+    public DealEvent(PlayedCard bid, int player, boolean turn) {
+        this.bid = bid;
+        this.player = player;
+        this.turn = turn;
+    }
+
+    public int getPlayer() {
+        return player;
+    }
+
+    public PlayedCard getBid() {
+        return bid;
+    }
+
+    public boolean isTurn() {
+        return turn;
+    }
+}
