@@ -25,6 +25,7 @@ public class ClubsRound extends Round
     {
         lastCard = null;
         trump = Suit.BASTOS;
+        table.setDoubled(false);
     }
 
     @Override

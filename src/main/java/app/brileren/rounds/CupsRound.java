@@ -24,6 +24,7 @@ public class CupsRound extends Round
     {
         lastCard = null;
         trump = Suit.COPAS;
+        table.setDoubled(false);
     }
 
     @Override

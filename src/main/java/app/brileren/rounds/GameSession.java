@@ -376,8 +376,7 @@ public class GameSession implements RoundListener, PlayerView
             else
                 etiqRonda = "Ronda " + roundNumber + ":  " + ronda.getName() + "  -  " + ronda.getProgress();
 
-            boolean finalRound = ultimaRonda && (roundNumber == estados.length);
-            eventos.put(new RoundEndEvent(ronda.getName(), etiqRonda, apostado, scores, finalRound));
+            eventos.put(new RoundEndEvent(ronda.getName(), etiqRonda, apostado, scores, ultimaRonda));
         }
         catch (InterruptedException e)
         {

@@ -25,6 +25,7 @@ public class SwordsRound extends Round
     {
         lastCard = null;
         trump = Suit.ESPADAS;
+        table.setDoubled(false);
     }
 
     @Override
