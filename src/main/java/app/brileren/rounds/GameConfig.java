@@ -39,6 +39,22 @@ public class GameConfig
         return totalLevel;
     }
 
+    /**
+     * 2 when the four rivals' levels add up to more than all-medium (8), else 1.
+     */
+    public int getMode()
+    {
+        return totalLevel - 2 > 8 ? 2 : 1;
+    }
+
+    /**
+     * The rivals' level sum as the settings screen shows it, e.g. "8 x".
+     */
+    public String getModeName()
+    {
+        return (totalLevel - 2) + " x";
+    }
+
     public String getStrategyName(int levelPlayer)
     {
         return estrategies[levelPlayer];
