@@ -19,7 +19,7 @@ import cards.RankComparator;
 import cards.Suit;
 import app.brileren.rounds.PlayedCard;
 import app.brileren.rounds.RoundState;
-import strategy.Strategy;
+import control.Strategy;
 import trick.EarlyTrickState;
 import trick.EmptyTrickState;
 import trick.LateTrickState;
@@ -91,7 +91,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	 */
 	private Map suitValues(final Trick trick, final RoundState estado,
 			final List jugadores, final Player jugadorActual, Card carta,
-			Suit palo, PlayableHand mano) {
+			Suit palo, Hand mano) {
 		Map resultado = new HashMap();
 		final Suit[] palos = Suit.values();
 		for (int i = 0; i < palos.length; i++) {
@@ -322,7 +322,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	 * Static hand strength used for bidding and for choosing a trump suit. The result roughly
 	 * matches expected tricks. With palo null there is no trump, and aces count as 1.01.
 	 */
-	private double evaluateHand(PlayableHand mano, Card carta, Suit palo) {
+	private double evaluateHand(Hand mano, Card carta, Suit palo) {
 		final int numCartas = mano.getCards().size();
 		double valorAs = 0.17 + 0.10 * numCartas;
 		double valor3 = 0.07 * numCartas;
@@ -382,13 +382,13 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	}
 
 	@Override
-	public int chooseBet(PlayableHand mano, RoundState estado, Card triunfo,
+	public int chooseBet(Hand mano, RoundState estado, Card triunfo,
 			Suit paloSalida, Player jugador, Player ultimoJugador,
 			List jugadores, Player jugadorActual) {
 		int i = 1;
 		// Which bets are valid depends on whether this player bids last. The rule itself lives in
 		// RoundState.
-		final List apuestas = estado.getValidBets(jugadorActual == ultimoJugador);
+		final List apuestas = estado.getAvailableBets(jugadorActual == ultimoJugador);
 		if (apuestas.size() == 1) {
 			return (Integer) apuestas.get(0);
 		}
@@ -408,7 +408,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	}
 
 	@Override
-	public Card chooseCard(PlayableHand mano, List mazoJugar,
+	public Card chooseCard(Hand mano, List mazoJugar,
 			Trick mazoJugarOponentes, RoundState estado, Card triunfo,
 			Suit paloSalida, List jugadores, Player jugadorActual) {
 		Card result = null;
@@ -627,13 +627,13 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	 * Position of the card's rank among unseen ranks in its suit: 0 means the best card still out,
 	 * and higher means weaker. It returns -1 if the rank is counted as played.
 	 */
-	private int rankOf(Card carta, PlayableHand mano) {
+	private int rankOf(Card carta, Hand mano) {
 		return ((List) this.remainingRanksBySuit.get(carta.getSuit()))
 		.indexOf(carta.getRank());
 	}
 
 	@Override
-	public PlayedCard chooseSuit(PlayableHand mano, int paloIndiferente) {
+	public PlayedCard choosePlayedCard(Hand mano, int paloIndiferente) {
 		// COPAS is kept when no suit scores above 0.
 		Suit paloOriginal = Suit.COPAS;
 		Suit palo = paloOriginal;
@@ -660,7 +660,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	 * todas las reglas iran enmarcadas segun el estado del juego, la puntuación
 	 * y si se puede ganar ese juego.
 	 */
-	private int[] scoreCards(PlayableHand mano, List mazoJugar,
+	private int[] scoreCards(Hand mano, List mazoJugar,
 			Trick mazoJugarOponentes, RoundState estado, Card triunfo,
 			Suit paloSalida, List jugadores, Player jugadorActual) {
 		int[] score = new int[mazoJugar.size()];
@@ -726,7 +726,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 		return score;
 	}
 
-	private int[] scoreFollowCards(PlayableHand mano, List mazoJugar,
+	private int[] scoreFollowCards(Hand mano, List mazoJugar,
 			Trick mazoJugarOponentes, RoundState estado, Card triunfo,
 			Suit paloSalida, List jugadores, Player jugadorActual) {
 
@@ -819,7 +819,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 		return score;
 	}
 
-	private int[] scoreAlternateCards(PlayableHand mano, List mazoJugar,
+	private int[] scoreAlternateCards(Hand mano, List mazoJugar,
 			Trick mazoJugarOponentes, RoundState estado, Card triunfo,
 			Suit paloSalida, List jugadores, Player jugadorActual) {
 		int[] score = new int[mazoJugar.size()];
@@ -878,7 +878,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	 * conservarBaza is false, the current trick's ranks are first removed from played, so only
 	 * finished tricks count.
 	 */
-	private void updateRemaining(Trick mazoJugarOponentes, PlayableHand mano,
+	private void updateRemaining(Trick mazoJugarOponentes, Hand mano,
 			RoundState estado, Map played, boolean conservarBaza) {
 
 		if (!conservarBaza) {
@@ -942,7 +942,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	 */
 	private void initRound(Trick mazoJugarOponentes, RoundState estado,
 			List jugadores, Player jugadorActual, Card triunfo,
-			Suit paloSalida, PlayableHand mano) {
+			Suit paloSalida, Hand mano) {
 		this.playedRanksBySuit = new HashMap();
 		this.playedCards = new TreeSet(new CardOrderComparator());
 		this.suitPlayCount = new HashMap();
@@ -1085,7 +1085,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 
 	private void updateState(Trick mazoJugarOponentes, RoundState estado,
 			List jugadores, Player jugadorActual, Card triunfo,
-			Suit paloSalida, PlayableHand mano) {
+			Suit paloSalida, Hand mano) {
 
 		// Cards left to play. This counts tricks completed so far, not cards in the trick.
 		this.remainingCards = estado.getRound() - this.cardsInTrick;
@@ -1143,7 +1143,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	 */
 	private int countWonTricks(Trick mazoJugarOponentes, RoundState estado,
 			List jugadores, Player jugadorActual, Card triunfo,
-			Suit paloSalida, PlayableHand mano) {
+			Suit paloSalida, Hand mano) {
 		int won = 0;
 
 		if (paloSalida != null && this.playedInRound < maxScore) {
@@ -1173,8 +1173,8 @@ public class EstrategiaBrilerenBasica extends Strategy {
 				boolean found = false;
 				for (int j = rs.size() - 1; j >= 0; j--) {
 					final Rank rank2 = (Rank) rs.get(j);
-					// Rank.getOrder is assumed to be smaller for weaker cards. A weaker unseen
-					// trump absorbs this one; if there is none, this trump counts as a trick and
+					// Rank.getOrder is smaller for stronger cards. A stronger unseen trump
+					// absorbs this one; if there is none, this trump counts as a trick and
 					// uses up an opponent card.
 					if (rank2.getOrder() < rank.getOrder()) {
 						found = true;

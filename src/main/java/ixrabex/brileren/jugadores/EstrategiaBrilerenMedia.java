@@ -10,17 +10,17 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
-import a4.Strategy;
-import v3.DiscardState;
-import v3.EmptyTrickState;
-import v3.FollowSuitState;
-import v3.Trick;
-import v3.TrumpingState;
-import w3.Card;
-import w3.CardOrderComparator;
-import w3.RankComparator;
-import w3.Seat;
-import w3.Suit;
+import control.Strategy;
+import trick.LateTrickState;
+import trick.EmptyTrickState;
+import trick.EarlyTrickState;
+import trick.Trick;
+import trick.MiddleTrickState;
+import cards.Card;
+import cards.CardOrderComparator;
+import cards.RankComparator;
+import cards.Rank;
+import cards.Suit;
 import app.brileren.rounds.PlayedCard;
 import app.brileren.rounds.RoundState;
 
@@ -190,11 +190,11 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		for (Suit s : Suit.values()) {
 			int currentCardCount = ai.countOf(s);
 			if (s != trump) {
-				if (ai.contains(s, Seat.AS)) {
+				if (ai.contains(s, Rank.AS)) {
 					handValue += aiHalfTrumpValue;
 				}
 
-				if (ai.contains(s, Seat.TRES)) {
+				if (ai.contains(s, Rank.TRES)) {
 					if (currentCardCount > 1) {
 						handValue += aiLeadTrumpValue;
 					} else {
@@ -203,17 +203,17 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 				}
 
-				if (ai.contains(s, Seat.REY) && currentCardCount > 2) {
+				if (ai.contains(s, Rank.REY) && currentCardCount > 2) {
 					handValue += aiedJackValue;
 				}
 
 			} else {
 
-				List<Seat> vRanks = new ArrayList<Seat>();
-				vRanks.add(Seat.AS);
-				vRanks.add(Seat.TRES);
-				vRanks.add(Seat.REY);
-				vRanks.add(Seat.CABALLO);
+				List<Rank> vRanks = new ArrayList<Rank>();
+				vRanks.add(Rank.AS);
+				vRanks.add(Rank.TRES);
+				vRanks.add(Rank.REY);
+				vRanks.add(Rank.CABALLO);
 
 				// The face-up card is removed from the trump honours when fewer than 8 cards are
 				// held, so the remaining ranks shift into the ace/three/king slots.
@@ -429,24 +429,24 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		// lower. An own trump is countable only when no such trump exists, and each counted trump
 		// also consumes one outstanding trump.
 		if (trump != null && playedThisRound < 10) {
-			List<Seat> AT = new ArrayList<Seat>();
+			List<Rank> AT = new ArrayList<Rank>();
 			for (Card c : ai.getCards()) {
 				if (c.getSuit() == trump) {
 					AT.add(c.getRank());
 				}
 			}
-			List<Seat> RT = new ArrayList<Seat>();
+			List<Rank> RT = new ArrayList<Rank>();
 
 			RT.addAll(unplayedBySuit.get(trump));
 			RT.removeAll(AT);
 
 			for (int i = AT.size() - 1; i >= 0; i--) {
-				Seat ownRank = AT.remove(i);
+				Rank ownRank = AT.remove(i);
 
 				if (RT.size() > 0) {
 
 					for (int j = RT.size() - 1; j >= 0; j--) {
-						Seat otherRank = RT.get(j);
+						Rank otherRank = RT.get(j);
 
 						if (otherRank.getOrder() < ownRank.getOrder()) {
 
@@ -477,7 +477,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 			if (knownCards.size() == tricksToGo) {
 
-				if (trick.getKind() instanceof EmptyTrickState) {
+				if (trick.getState() instanceof EmptyTrickState) {
 					validCards = knownCards.size();
 				} else {
 
@@ -504,7 +504,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 	private void resetTracking(Trick trick, RoundState rs, List<Player> players, Player player, Card leadcard,
 			Suit trump, Hand ai) {
 
-		playedBySuit = new HashMap<Suit, SortedSet<Seat>>();
+		playedBySuit = new HashMap<Suit, SortedSet<Rank>>();
 		sortedPlays = new TreeSet<Card>(new CardOrderComparator());
 		playsBySuit = new HashMap<Suit, Integer>();
 		voidSuitsByPlayer = new HashMap<Player, Set<Suit>>();
@@ -516,7 +516,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		}
 
 		for (Suit s : Suit.values()) {
-			playedBySuit.put(s, new TreeSet<Seat>(new RankComparator()));
+			playedBySuit.put(s, new TreeSet<Rank>(new RankComparator()));
 			playsBySuit.put(s, 0);
 		}
 
@@ -532,7 +532,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		allTricks.addAll(rs.getTricks());
 		cardsLeft = allTricks.size();
 
-		if (!(trick.getKind() instanceof EmptyTrickState)) {
+		if (!(trick.getState() instanceof EmptyTrickState)) {
 			allTricks.add(trick);
 		}
 
@@ -551,8 +551,8 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 			for (Player p : players) {
 
-				if (t.getCardBy(p) != null) {
-					Suit s = t.getCardBy(p).getSuit();
+				if (t.getCardOf(p) != null) {
+					Suit s = t.getCardOf(p).getSuit();
 					// Not following suit marks the player void in the led suit. Not trumping
 					// either, when no earlier card in the trick was trump, also marks them void in
 					// trumps.
@@ -560,7 +560,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 						voidSuitsByPlayer.get(p).add(firstCardSuit);
 
 						if (s != trump && (trump != null)) {
-							int cardIndex = t.getCards().indexOf(t.getCardBy(p));
+							int cardIndex = t.getCards().indexOf(t.getCardOf(p));
 							List<Card> priorCards = t.getCards().subList(0, cardIndex);
 							boolean hasTrump = false;
 							for (Card prior : priorCards) {
@@ -617,7 +617,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		}
 	}
 
-	private void updateRemaining(Trick trick, Hand ai, RoundState rs, Map<Suit, SortedSet<Seat>> remaining,
+	private void updateRemaining(Trick trick, Hand ai, RoundState rs, Map<Suit, SortedSet<Rank>> remaining,
 			boolean pre) {
 
 		// With pre=true, the current trick's cards stay in the played sets.
@@ -631,12 +631,12 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		knownCards = new TreeSet<Card>(new CardOrderComparator());
 
 		for (Suit s : Suit.values()) {
-			SortedSet<Seat> sFrom = remaining.get(s);
-			Set<Seat> sMine = ai.ranksOf(s);
-			SortedSet<Seat> sHeld = new TreeSet<>(new RankComparator());
+			SortedSet<Rank> sFrom = remaining.get(s);
+			Set<Rank> sMine = ai.ranksOf(s);
+			SortedSet<Rank> sHeld = new TreeSet<>(new RankComparator());
 
 			// Cartas propias mas altas sin huecos de cartas pendientes entre ellas
-			for (Seat r : Seat.values()) {
+			for (Rank r : Rank.values()) {
 
 				if (sMine.contains(r)) {
 
@@ -653,11 +653,11 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		unplayedBySuit = new HashMap<>();
 
 		for (Suit s : Suit.values()) {
-			List<Seat> ranksLeftInSuit = new ArrayList<>();
-			SortedSet<Seat> rCards = remaining.get(s);
+			List<Rank> ranksLeftInSuit = new ArrayList<>();
+			SortedSet<Rank> rCards = remaining.get(s);
 			// Despite the name, unplayedBySuit holds the ranks not in the played set, in Seat
 			// order, so index 0 is the highest card still live, including own cards.
-			for (Seat r : Seat.values()) {
+			for (Rank r : Rank.values()) {
 				if (!rCards.contains(r)) {
 					ranksLeftInSuit.add(r);
 				}
@@ -971,10 +971,10 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		return choice;
 	}
 
-	private Map<Suit, SortedSet<Seat>> playedBySuit;
+	private Map<Suit, SortedSet<Rank>> playedBySuit;
 	private SortedSet<Card> knownCards;
-	private Map<Suit, SortedSet<Seat>> heldBySuit;
-	private Map<Suit, List<Seat>> unplayedBySuit;
+	private Map<Suit, SortedSet<Rank>> heldBySuit;
+	private Map<Suit, List<Rank>> unplayedBySuit;
 	private SortedSet<Card> sortedPlays;
 	private Map<Suit, Integer> playsBySuit;
 	private Map<Player, Set<Suit>> voidSuitsByPlayer;
@@ -1019,7 +1019,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 			}
 
 
-			if (trick.getKind() instanceof EmptyTrickState) {
+			if (trick.getState() instanceof EmptyTrickState) {
 
 
 				if (trump == null || unplayedBySuit.get(trump).size() == 0) {
@@ -1040,12 +1040,12 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 					// Only validMoves.get(0) is tested, on the assumption that if it beats the
 					// current winner, the other valid moves can too.
-					if (lastCard.compareWith(trick.getCard(0).getSuit(), trump) > trick.getWinner()
-							.compareWith(trick.getCard(0).getSuit(), trump)) {
+					if (lastCard.getValue(trick.getCard(0).getSuit(), trump) > trick.getWinningCard()
+							.getValue(trick.getCard(0).getSuit(), trump)) {
 
 
 						
-						if ((trick.getKind() instanceof FollowSuitState)
+						if ((trick.getState() instanceof EarlyTrickState)
 								&& (validMoves.get(0).getSuit() != trump)) {
 
 							if (!isRisky && !isSafe) {
@@ -1098,8 +1098,8 @@ public class EstrategiaBrilerenMedia extends Strategy {
 						} else {
 
 							
-							if (((trick.getKind() instanceof FollowSuitState)
-									|| (trick.getKind() instanceof TrumpingState))
+							if (((trick.getState() instanceof EarlyTrickState)
+									|| (trick.getState() instanceof MiddleTrickState))
 									&& (validMoves.get(0).getSuit() == trump)) {
 
 								if (isSafe) {
@@ -1126,7 +1126,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 									}
 								}
 
-							} else if (trick.getKind() instanceof DiscardState) {
+							} else if (trick.getState() instanceof LateTrickState) {
 
 								if (!isRisky) {
 
@@ -1158,8 +1158,8 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 					Card lastCard = validMoves.get(0);
 
-					if (lastCard.compareWith(trick.getCard(0).getSuit(), trump) > trick.getWinner()
-							.compareWith(trick.getCard(0).getSuit(), trump)) {
+					if (lastCard.getValue(trick.getCard(0).getSuit(), trump) > trick.getWinningCard()
+							.getValue(trick.getCard(0).getSuit(), trump)) {
 
 						if (!isRisky && !isSafe) {
 
@@ -1229,7 +1229,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 	// Elige el palo que mas valor da a la mano y la apuesta estimada con el
 	@Override
-	public PlayedCard chooseTrumpBet(Hand ai, int bet) {
+	public PlayedCard choosePlayedCard(Hand ai, int bet) {
 
 		// If every suit scores 0 or less, COPAS is kept. Ties keep the earlier suit.
 		Suit bestOne = Suit.COPAS;

@@ -11,18 +11,18 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
-import bazas.Discard;
-import bazas.Follow;
-import bazas.Lead;
-import bazas.Ruff;
-import bazas.Trick;
-import cartas.Card;
-import cartas.CardOrderComparator;
-import cartas.Rank;
-import cartas.RankComparator;
-import cartas.Suit;
-import estrategias.Strategy;
-import rondas.Bid;
+import trick.LateTrickState;
+import trick.EarlyTrickState;
+import trick.EmptyTrickState;
+import trick.MiddleTrickState;
+import trick.Trick;
+import cards.Card;
+import cards.CardOrderComparator;
+import cards.Rank;
+import cards.RankComparator;
+import cards.Suit;
+import control.Strategy;
+import app.brileren.rounds.PlayedCard;
 import app.brileren.rounds.RoundState;
 
 public class EstrategiaBrilerenPro extends Strategy {
@@ -70,7 +70,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             // whole array with the result of a scoring helper.
             int[] scores = new int[legalCards.size()];
 
-            if (trick.getKind() instanceof Lead) {
+            if (trick.getState() instanceof EmptyTrickState) {
                 //abre la baza el bot
                 if (leadSuit == null || unplayedCards.get(leadSuit).size() == 0) {//no quedan cartas del leadSuit por jugar
                     scores = scoreFollowCards(hand, legalCards, trick, round, leadCard, leadSuit, players, self);
@@ -79,12 +79,12 @@ public class EstrategiaBrilerenPro extends Strategy {
                 }
             } else if (trick.getCards().size() != 4) {
                 //yo voy ganando?
-                boolean winning = ((Card) legalCards.get(0)).strengthIn(trick.getCard(0).getSuit(), leadSuit) > trick.getWinningCard().strengthIn(trick.getCard(0).getSuit(), leadSuit);
+                boolean winning = ((Card) legalCards.get(0)).getValue(trick.getCard(0).getSuit(), leadSuit) > trick.getWinningCard().getValue(trick.getCard(0).getSuit(), leadSuit);
                 if (winning) {//caso: voy ganando
                     // Following a suit other than the leadSuit. A later player who is void in that
                     // suit but may still hold the leadSuit could ruff, which is what canBonus
                     // detects.
-                    if (trick.getKind() instanceof Follow && ((Card) legalCards.get(0)).getSuit() != leadSuit) {//sigue el palo sin ser el leadSuit
+                    if (trick.getState() instanceof EarlyTrickState && ((Card) legalCards.get(0)).getSuit() != leadSuit) {//sigue el palo sin ser el leadSuit
 
                         boolean canBonus = false;
                         for (Iterator itPlayers = nextPlayers.iterator(); itPlayers.hasNext(); ) {
@@ -154,7 +154,7 @@ public class EstrategiaBrilerenPro extends Strategy {
 
 
                         }
-                    } else if (trick.getKind() instanceof Follow || trick.getKind() instanceof Ruff && ((Card) legalCards.get(0)).getSuit() == leadSuit) {//se juega con cartas del leadSuit
+                    } else if (trick.getState() instanceof EarlyTrickState || trick.getState() instanceof MiddleTrickState && ((Card) legalCards.get(0)).getSuit() == leadSuit) {//se juega con cartas del leadSuit
 
                         boolean canBonus = false;
                         for (Iterator itPlayers = nextPlayers.iterator(); itPlayers.hasNext(); ) {
@@ -199,7 +199,7 @@ public class EstrategiaBrilerenPro extends Strategy {
                                 }
                             }
                         }
-                    } else if (trick.getKind() instanceof Discard) {
+                    } else if (trick.getState() instanceof LateTrickState) {
                         if (desperate) {
                             for (it = legalCards.iterator(); it.hasNext(); ) {
                                 Card card = (Card) it.next();
@@ -252,7 +252,7 @@ public class EstrategiaBrilerenPro extends Strategy {
 
             } else if (trick.getCards().size() == 4) {//el bot juega último
                 //yo voy ganando?
-                boolean winning = ((Card) legalCards.get(0)).strengthIn(trick.getCard(0).getSuit(), leadSuit) > trick.getWinningCard().strengthIn(trick.getCard(0).getSuit(), leadSuit);
+                boolean winning = ((Card) legalCards.get(0)).getValue(trick.getCard(0).getSuit(), leadSuit) > trick.getWinningCard().getValue(trick.getCard(0).getSuit(), leadSuit);
                 if (winning) {//caso: voy ganando
                     if (!desperate && !conservative) {
                         for (it = legalCards.iterator(); it.hasNext(); ) {
@@ -1021,7 +1021,7 @@ public class EstrategiaBrilerenPro extends Strategy {
                 boolean match = true;
                 if (otherCards.size() > 0) {
                     for (int k = otherCards.size() - 1; k >= 0; k--) {
-                        if (((Rank) otherCards.get(k)).getValue() < myCarti.getValue()) {//esta carta le gana a la mía
+                        if (((Rank) otherCards.get(k)).getOrder() < myCarti.getOrder()) {//esta carta le gana a la mía
                             otherCards.remove((Rank) otherCards.get(k));
                             match = false;
                             break;
@@ -1044,7 +1044,7 @@ public class EstrategiaBrilerenPro extends Strategy {
         } else {//sin leadSuit por jugar: ganar todas si mis cartas seguras alcanzan para las bazas restantes
             int tricksWon = myCards.size();
             if (tricksWon == tricksLeft) {
-                if (trick.getKind() instanceof Lead || heldCards.get(trick.getCard(0).getSuit()).size() > 0) {
+                if (trick.getState() instanceof EmptyTrickState || heldCards.get(trick.getCard(0).getSuit()).size() > 0) {
                     expectedWins = tricksWon;
                 }
             }
@@ -1095,7 +1095,7 @@ public class EstrategiaBrilerenPro extends Strategy {
         // trickSize is taken before the current trick is added, so it counts completed tricks
         // only.
         trickSize = cardsOnTable.size();
-        if (!(trick.getKind() instanceof Lead)) {//la baza actual ya tiene cartas
+        if (!(trick.getState() instanceof EmptyTrickState)) {//la baza actual ya tiene cartas
             cardsOnTable.add(trick);
         }
         for (Iterator it = cardsOnTable.iterator(); it.hasNext(); ) {
@@ -1223,7 +1223,7 @@ public class EstrategiaBrilerenPro extends Strategy {
     }
 
     @Override
-    public Bid chooseSuit(Hand hand, int round) {
+    public PlayedCard choosePlayedCard(Hand hand, int round) {
         //elegir el palo con mayor valor estimado de la mano
         Suit tsuit = Suit.COPAS;
         double maxScore = 0;
@@ -1238,7 +1238,7 @@ public class EstrategiaBrilerenPro extends Strategy {
         }
 
         int bid = (int) Math.round(maxScore);
-        Bid bet = new Bid(bid, tsuit);
+        PlayedCard bet = new PlayedCard(bid, tsuit);
         return bet;
     }
 
@@ -1269,7 +1269,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             int tickets = round.getTotalBets();
             if (tickets > 0) {
                 Card hcard = (Card) hand.getCards().get(0);
-                if (hcard.getSuit() != leadSuit || hcard.getRank().getValue() > Rank.SOTA.getValue()) {
+                if (hcard.getSuit() != leadSuit || hcard.getRank().getOrder() > Rank.SOTA.getOrder()) {
                     // null makes the method return 0 below.
                     value = null;
                 }
