@@ -1,0 +1,170 @@
+package app.brileren.rounds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import cards.Card;
+import cards.Deck;
+import cards.Suit;
+import ixrabex.brileren.jugadores.BotPlayer;
+import ixrabex.brileren.jugadores.Player;
+import trick.CompleteState;
+import trick.Trick;
+
+/**
+ * The three bot levels, loaded by class name as GameConfig names them, bet, bid and play through
+ * BotPlayer at a table of five dealt from a shuffled deck, the way Round and BiddingPhase drive them.
+ */
+public class BotPlayerTest {
+
+    /** Records what a bot answers; each prompt must give exactly one answer. */
+    static class Recorder implements GameEventListener {
+        final List<String> calls = new ArrayList<>();
+        PlayedCard bid;
+        int bet;
+        Card card;
+        Player from;
+
+        public void onCardDealt(PlayedCard c, Player p) { calls.add("bid"); bid = c; from = p; }
+        public void onTurn(Player p) { calls.add("pass"); from = p; }
+        public void onBet(Player p, int response) { calls.add("swap"); }
+        public void onCardPlayed(PlayedCard c, Player p) { calls.add("trump"); bid = c; from = p; }
+        public void onTrickWon(Card c, Player p) { calls.add("card"); card = c; from = p; }
+        public void onTricksWon(int n, Player p) { calls.add("bet"); bet = n; from = p; }
+
+        String answerOf(Player p) {
+            assertEquals(1, calls.size());
+            assertSame(p, from);
+            return calls.remove(0);
+        }
+    }
+
+    private final Recorder table = new Recorder();
+    private final Deck deck = new Deck();
+    private final List<Player> players = new ArrayList<>();
+
+    private void seatBots(int level) throws Exception {
+        players.clear();
+        for (int i = 0; i < 5; i++)
+            players.add(new BotPlayer("bot" + i, GameConfig.getInstance().getStrategyName(level)));
+    }
+
+    private Player at(int seat) {
+        return players.get(seat % 5);
+    }
+
+    private RoundState deal(int cards, int first) {
+        deck.shuffle();
+        at(first + 4).dealCards(deck, players, at(first), cards, true);
+        for (Player p : players)
+            assertEquals(cards, p.getHand().getCards().size());
+        return new RoundState(players, cards);
+    }
+
+    /** Bets from seat first round to seat last; the last bettor may not make the bets add up. */
+    private void bet(RoundState state, int leader, int first, int last, Card trumpCard, Suit trump) {
+        for (int seat = first; seat <= last; seat++) {
+            Player p = at(seat);
+            p.playRound(state, table, trumpCard, trump, at(leader), at(last), players);
+            assertEquals("bet", table.answerOf(p));
+            assertTrue(table.bet >= 0 && table.bet <= state.getRound());
+            if (seat == last)
+                assertNotEquals(state.getRound(), state.getTotalBets() + table.bet);
+            state.setBet(p, table.bet);
+        }
+    }
+
+    /** Plays every trick of the hand, each card checked against the trick's legal cards. */
+    private void playTricks(RoundState state, int leader, Card trumpCard, Suit trump) {
+        for (int t = 0; t < state.getRound(); t++) {
+            Trick trick = new Trick(trump);
+            for (int i = 0; i < 5; i++) {
+                Player p = at(leader + i);
+                List<Card> legal = trick.validCards(p.getHand());
+                p.playCard(trick, state, table, trumpCard, trump, players);
+                assertEquals("card", table.answerOf(p));
+                assertTrue(table.card + " is not in " + legal, legal.contains(table.card));
+                assertFalse(p.getHand().getCards().contains(table.card));
+                trick.addCard(table.card, p);
+            }
+            assertTrue(trick.getState() instanceof CompleteState);
+            leader = players.indexOf(trick.getWinner());
+            state.addTrick(trick.getWinner(), trick);
+        }
+        int won = 0;
+        for (Player p : players) {
+            assertTrue(p.getHand().getCards().isEmpty());
+            won += state.getTricksWon(p);
+        }
+        assertEquals(state.getRound(), won);
+        for (Object trick : state.getTricks())
+            deck.addCards(((Trick) trick).getCards());
+        if (trumpCard != null)
+            deck.addCard(trumpCard);
+        assertEquals(40, deck.size());
+    }
+
+    @Test
+    public void eachLevelBetsAndPlaysLegalCardsWithAndWithoutTrump() throws Exception {
+        for (int level = 0; level < 3; level++) {
+            seatBots(level);
+            // UNO, SUBIENDO, BAJANDO: the turned-up trump card is drawn after the deal.
+            for (int cards = 1; cards <= 7; cards++) {
+                RoundState state = deal(cards, cards);
+                Card trumpCard = deck.draw();
+                bet(state, cards, cards, cards + 4, trumpCard, trumpCard.getSuit());
+                playTricks(state, cards, trumpCard, trumpCard.getSuit());
+            }
+            // SIN PALO: all forty cards dealt, no trump.
+            for (int hand = 0; hand < 5; hand++) {
+                RoundState state = deal(8, hand);
+                bet(state, hand, hand, hand + 4, null, null);
+                playTricks(state, hand, null, null);
+            }
+        }
+    }
+
+    @Test
+    public void eachLevelBidsInTheAuctionAndNamesTrump() throws Exception {
+        for (int level = 0; level < 3; level++) {
+            seatBots(level);
+            for (int hand = 0; hand < 5; hand++) {
+                RoundState state = deal(8, hand + 1);
+                // MANO PINTA: the first player names trump and a bet of up to the cards in hand.
+                at(hand + 1).promptBid(table);
+                assertEquals("trump", table.answerOf(at(hand + 1)));
+                assertNotNull(table.bid.getSuit());
+                assertTrue(table.bid.getSeat() >= 0 && table.bid.getSeat() <= 8);
+
+                // SUBASTA: round the table from the first player to mano (seat hand), as BiddingPhase.
+                PlayedCard best = new PlayedCard(0, null);
+                int winner = -1;
+                for (int seat = hand + 1; seat <= hand + 5 && best.getSeat() < 8; seat++) {
+                    at(seat).notifyTurn(best.getSeat(), table, at(hand));
+                    if (table.answerOf(at(seat)).equals("bid")) {
+                        assertTrue(table.bid.getSeat() > best.getSeat() && table.bid.getSeat() <= 8);
+                        assertNotNull(table.bid.getSuit());
+                        best = table.bid;
+                        winner = seat;
+                    }
+                }
+                assertTrue("nobody bid", winner >= 0);
+                at(winner).notifyTurn(8, table, at(hand));
+                assertEquals("pass", table.answerOf(at(winner)));
+
+                state.setBet(at(winner), best.getSeat());
+                bet(state, winner, winner + 1, winner + 4, null, best.getSuit());
+                playTricks(state, winner, null, best.getSuit());
+            }
+        }
+    }
+}
