@@ -18,6 +18,7 @@ import com.google.android.gms.a.g;
 import com.google.android.gms.games.a.o;
 import com.google.android.gms.games.c.j;
 
+import card.stats.PlayerStats;
 import ixrabex.brileren.R;
 
 import java.util.Calendar;
@@ -35,7 +36,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 			R.id.boton_signout };
 
 	//temporal para consultar el marcador
-	GameStats conexionJuegos;
+	PlayerStats conexionJuegos;
 	boolean conectando;
 	//marca si se está procesando algo en la interfaz
 	private boolean cargando = true;
@@ -44,7 +45,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 	 * A result counts as valid only when it is non-null, its status code is 0 and its payload is
 	 * non-null. Anything else is treated as an error.
 	 */
-	private boolean esResultadoValido(o resultados) {
+	boolean esResultadoValido(o resultados) {
 		if(resultados == null || resultados.b().f() != 0
 				|| resultados.c() == null)  //error
 			return false;
@@ -56,8 +57,8 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 	 * ResultadoMarcadorListener.
 	 */
 	private void cargarMarcadorPochometro(){
-		conexionJuegos = new GameStats();
-		conexionJuegos.configurar(this);
+		conexionJuegos = new PlayerStats();
+		conexionJuegos.load(this);
 		conectando = false;
 		j.a(g(),
 				getString(R.string.marcador_pochometro),
