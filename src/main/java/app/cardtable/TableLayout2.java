@@ -13,8 +13,8 @@ import ixrabex.brileren.R;
 import java.util.List;
 
 import cards.Card;
-import game.ActionCallback;
-import players.PlayListener;
+import control.PlayListener;
+import ixrabex.brileren.eventos.GameListener;
 
 public class TableLayout2 implements CardLayout {
     private String packageName;
@@ -61,11 +61,11 @@ public class TableLayout2 implements CardLayout {
     }
 
     // La carta se ha seleccionado
-    private void onCardClicked(PlayListener listener, ActionCallback actionCallback, View view) {
+    private void onCardClicked(PlayListener listener, GameListener actionCallback, View view) {
 
         // A null view is ignored, and selection stays enabled in that case.
         if (view != null) {
-            listener.playCard(((CardImageView) view).getCarta());
+            listener.cardSelected(((CardImageView) view).getCarta());
 
             // Restores the plain table image that enableCardSelection swapped for the glow image.
             tableView.setImageBitmap( tableBitmap );
@@ -79,7 +79,7 @@ public class TableLayout2 implements CardLayout {
             }
 
             // Runs only after the card is passed to the listener and the table has been reset.
-            actionCallback.onActionDone();
+            actionCallback.processNextEvent();
         }
 
     }
@@ -176,7 +176,7 @@ public class TableLayout2 implements CardLayout {
      * Playable cards get a click listener. All others are darkened, and the glow image marks that
      * a choice is expected.
      */
-    public void enableCardSelection(List possibleCards, PlayListener playListener, ActionCallback actionCallback) {
+    public void enableCardSelection(List possibleCards, PlayListener playListener, GameListener actionCallback) {
         for (int i = 0; i < views.size(); i++) {
             CardImageView cardView = (CardImageView) views.get(i);
 

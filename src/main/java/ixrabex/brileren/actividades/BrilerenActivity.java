@@ -3,6 +3,7 @@ package ixrabex.brileren.actividades;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -26,8 +27,19 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import ixrabex.brileren.R;
-import ixrabex.brileren.cartas.Card;
-import ixrabex.brileren.cartas.Suit;
+import app.brileren.rounds.GameConfig;
+import app.brileren.rounds.GameSession;
+import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.RoundState;
+import app.brileren.rounds.Scoreboard;
+import app.cardtable.CardImageView;
+import app.cardtable.CardLayout;
+import app.cardtable.HandLayout;
+import app.cardtable.PlayerPanels;
+import app.cardtable.TableLayout2;
+import card.stats.PlayerStats;
+import cards.Card;
+import cards.Suit;
 import ixrabex.brileren.eventos.AuctionPromptEvent;
 import ixrabex.brileren.eventos.AuctionWonEvent;
 import ixrabex.brileren.eventos.BidPromptEvent;
@@ -42,22 +54,10 @@ import ixrabex.brileren.eventos.RoundStartEvent;
 import ixrabex.brileren.eventos.SettingsEvent;
 import ixrabex.brileren.eventos.TrickEndEvent;
 import ixrabex.brileren.eventos.TurnEvent;
-import ixrabex.brileren.juego.GameRules;
-import ixrabex.brileren.juego.PlayerOrder;
-import ixrabex.brileren.juego.RoundState;
-import ixrabex.brileren.juego.Settings;
 import ixrabex.brileren.jugadores.BotPlayer;
-import ixrabex.brileren.jugadores.GameControl;
-import ixrabex.brileren.jugadores.GameHost;
-import ixrabex.brileren.jugadores.GameInput;
 import ixrabex.brileren.jugadores.HumanPlayer;
-import ixrabex.brileren.jugadores.LocalPlayerFactory;
+import ixrabex.brileren.jugadores.Player;
 import ixrabex.brileren.vistas.AuctionView;
-import ixrabex.brileren.vistas.CardView;
-import ixrabex.brileren.vistas.HandView;
-import ixrabex.brileren.vistas.SeatPanel;
-import ixrabex.brileren.vistas.SeatView;
-import ixrabex.brileren.vistas.SideHandView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,9 +73,9 @@ import java.util.Random;
 public class BrilerenActivity extends com.google.a.a.a.a implements GameListener {
 
 	// Vistas de los asientos
-	SeatPanel seatPanel; // Panel superior
-	SeatView[] seats; // Asientos de cada jugador
-	HandView hand; // Asiento del jugador humano
+	PlayerPanels seatPanel; // Panel superior
+	CardLayout[] seats; // Asientos de cada jugador
+	TableLayout2 hand; // Asiento del jugador humano
 
 	// Centro de la mesa
 	RelativeLayout table;
@@ -85,8 +85,8 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	private TextView roundName;
 	private TextView subRoundName;
 
-	CardView[] cardViews; // Cartas en centro de la mesa
-	List<CardView> animatingCards; // Cartas animándose
+	CardImageView[] cardViews; // Cartas en centro de la mesa
+	List<CardImageView> animatingCards; // Cartas animándose
 
 	// Coordenadas de las vistas de cada jugador
 	private int[] seatX, seatY;
@@ -106,7 +106,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	private int[] soundIds;
 
 	// Datos sobre las partidas del usuario (estadísticas)
-	GameStats stats;
+	PlayerStats stats;
 	boolean gameFinished;
 
 	// Anuncios
@@ -115,7 +115,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	long adTimeMs;
 
 	// motor del juego
-	private GameRules game;
+	private GameSession game;
 	private boolean pinteMode;
 	int bid;
 	Suit auctionSuit;
@@ -194,7 +194,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		f().b(0);
 
 		// Cargar estadísticas
-		stats = new GameStats();
+		stats = new PlayerStats();
 		stats.load(this);
 		gameFinished = false;
 
@@ -228,14 +228,14 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	// Coloca una carta en la mesa y la anima desde la mano del jugador
 	private void dealCard(Card card, int i, int[] location, int animTime) {
 
-		cardViews[i] = new CardView(this);
+		cardViews[i] = new CardImageView(this);
 
 		RelativeLayout.LayoutParams params;
 		if (i == 0 || i == 2 || i == 3) {
-			cardViews[i].setCard(card, false);
+			cardViews[i].setCarta(card);
 			params = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
 		} else {
-			cardViews[i].setCard(card, true);
+			cardViews[i].setCarta(card);
 			params = new RelativeLayout.LayoutParams(cardHeight, cardWidth);
 		}
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -297,14 +297,14 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			cardViews[i].setLayoutParams(params);
 			// The card is shown face up for the sideways seats only after the animation has been
 			// set up. It was set up rotated at line 231.
-			cardViews[i].setCard(card, false);
+			cardViews[i].setCarta(card);
 			cardViews[i].startAnimation(animSet);
 		}
 
 	}
 
 	// Anima una carta hasta la posición indicada
-	private void animateCardMove(CardView cardView, int i, int[] location,
+	private void animateCardMove(CardImageView cardView, int i, int[] location,
 			int animTime) {
 		// Window coordinates are taken before the new layout params are applied. After
 		// setLayoutParams the view would already report its destination.
@@ -351,9 +351,9 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			// A view with no card gets the covered look instead of a face, so cards from a hidden
 			// hand animate face down.
 			if (cardView.getCarta() != null) {
-				cardView.setCard(cardView.getCarta(), true);
+				cardView.setCarta(cardView.getCarta());
 			} else {
-				cardView.setCartaTapada(true);
+				cardView.showBack();
 			}
 			cardView.startAnimation(animSet);
 		}
@@ -364,19 +364,19 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	private void onTurn(TurnEvent e) {
 		if (e.getPlayer() == 0) {
 			// Marcar el turno
-			seatPanel.showTricks(e.getPlayer(), e.getTricks());
+			seatPanel.setBet(e.getPlayer(), e.getTricks());
 			if (e.isTurn())
-				seatPanel.highlightHand();
+				seatPanel.highlightTurn(0);
 
 			handler.postDelayed(new PlayCardTask(this), speed
 					* moveDelayFactor);
 		} else {
 			// Marcar el turno, tocar la canta y avanzar
-			seatPanel.setTurn(e.getPlayer(), e.isTurn());
+			seatPanel.setCurrentPlayer(e.getPlayer(), e.isTurn());
 			if (soundEnabled)
 				playSound(SOUND_CALL);
 
-			seatPanel.showTricks(e.getPlayer(), e.getTricks());
+			seatPanel.setBet(e.getPlayer(), e.getTricks());
 
 			handler.postDelayed(
 					new PlayCardDelayTask(this, e),
@@ -399,60 +399,34 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 		// Eliminar la carta de la mano y animarla hacia el centro de la mesa
 		if (i == 0) {
-			// For the human, the selected card view from the hand may be reused as the table card.
-			cardViews[i] = hand.getSelectedCard();
+			// The human's card leaves the hand row and flies to the table from its place there,
+			// like a bot's card.
+			if (soundEnabled)
+				playSound(SOUND_PLAY);
 
-			// Sin carta seleccionada: animarla desde la mano
-			if (cardViews[i] == null) {
-				dealCard(card, i, hand.getPlayLocation(), speed
-						* cardDelayFactor);
-				handler.postDelayed(new ClearTableTask(this),
-						speed * cardDelayFactor);
-			} else if (cardViews[i].getCarta() != card) {
-				// La carta jugada no es la seleccionada
-				if (soundEnabled)
-					playSound(SOUND_PLAY);
-
-				cardViews[i] = new CardView(this);
-				cardViews[i].setCard(card, false);
-
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-						cardWidth, cardHeight);
-				params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-
-				int cardOffsetX = cardHeight / 8;
-				int cardOffsetY = cardWidth / 8;
-				Random r = new Random();
-				// location starts at zeros, so += simply sets it.
-				int[] location = new int[2];
-				location[0] += seatX[i] + r.nextInt(cardOffsetX);
-				location[1] += seatY[i] + r.nextInt(cardOffsetY);
-				params.setMargins(location[0], location[1], 0, 0);
-
-				cardViews[i].setLayoutParams(params);
-				table.addView(cardViews[i]);
-
-				processNextEvent();
-			} else {
-				if (soundEnabled)
-					playSound(SOUND_PLAY);
-
-				table.addView(cardViews[i]);
-
-				processNextEvent();
-			}
+			dealCard(card, i, takeCardView(hand, card), speed
+					* cardDelayFactor);
+			handler.postDelayed(new ClearTableTask(this),
+					speed * cardDelayFactor);
 		} else {
-			seatPanel.setTurn(i, false);
+			seatPanel.setCurrentPlayer(i, false);
 
 			// The card location is read before the card leaves the bot's hand view.
-			int[] location = ((SideHandView) seats[i]).getCardLocation();
-			seats[i].removeCard(card);
+			int[] location = takeCardView(seats[i], card);
 
 			dealCard(card, i, location, speed * cardDelayFactor);
 			handler.postDelayed(new ClearTableDelayTask(this),
 					speed * cardDelayFactor);
 		}
+	}
+
+	// Quita de la mesa la vista de la carta en la mano del asiento y devuelve su posición
+	private int[] takeCardView(CardLayout seat, Card card) {
+		CardImageView view = seat.takeCard(card, true);
+		int[] location = new int[2];
+		view.getLocationInWindow(location);
+		table.removeView(view);
+		return location;
 	}
 
 	/**
@@ -461,13 +435,13 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	 */
 	private void onBidRequest(BidRequestEvent e) {
 		// Desmarcar el turno y avisar al jugador
-		seatPanel.setTurn(0, false);
+		seatPanel.setCurrentPlayer(0, false);
 		if (soundEnabled) {
 			playSound(SOUND_TURN);
 		}
 
 		// Habilitar la mano del jugador para que eche carta
-		hand.enablePlay(e.getPlayableCards(), e.getTrickCards(),
+		hand.enableCardSelection(e.getPlayableCards(), e.getListener(),
 				BrilerenActivity.this);
 	}
 
@@ -502,8 +476,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		}
 
 		// Limpiar los marcadores
-		seatPanel.clearTurns();
-		seatPanel.clearBids();
+		seatPanel.reset();
 
 		String message;
 
@@ -511,7 +484,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 		// Recuperar los datos de la mano terminada
 		RoundState state = e.getState();
-		PlayerOrder players = e.getOrder();
+		Scoreboard players = e.getOrder();
 		message = e.getMessage();
 		String roundType = e.getRoundType();
 
@@ -523,249 +496,263 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		auctionView.showRound(state, players);
 
 		// Acumular rachas y fallos para el jugador humano
-		if (state.madeBid(human)) { // El jugador cumplió su apuesta
+		if (state.hasMetBet(human)) { // El jugador cumplió su apuesta
 			// Incrementar la racha
-			stats.madeStreak++;
-			stats.failStreak = 0;
+			stats.counter1++;
+			stats.counter2 = 0;
 
 			// Comprobar el número de bazas ganadas en la mano
 			if (state.getTricksWon(human) == 4) {
-				stats.hitoBazasCuatro = true; // Bazas 4
-				stats.synced = false;
+				stats.option1 = true; // Bazas 4
+				stats.valid = false;
 				showHito(getString(R.string.hito_bazas_cuatro_texto));
 				delay = true;
 			}
 			if (state.getTricksWon(human) == 5) {
-				stats.hitoBazasCinco = true; // Bazas 5
-				stats.synced = false;
+				stats.option2 = true; // Bazas 5
+				stats.valid = false;
 				showHito(getString(R.string.hito_bazas_cinco_texto));
 				delay = true;
 			}
 			if (state.getTricksWon(human) == 6) {
-				stats.hitoBazasSeis = true; // Bazas 6
-				stats.synced = false;
+				stats.option3 = true; // Bazas 6
+				stats.valid = false;
 				showHito(getString(R.string.hito_bazas_seis_texto));
 				delay = true;
 			}
 			if (state.getTricksWon(human) == 7) {
-				stats.hitoBazasSiete = true; // Bazas 7
-				stats.synced = false;
+				stats.option4 = true; // Bazas 7
+				stats.valid = false;
 				showHito(getString(R.string.hito_bazas_siete_texto));
 				delay = true;
 			}
 			if (state.getTricksWon(human) == 8) {
-				stats.hitoBazasOcho = true; // Bazas 8
-				stats.synced = false;
+				stats.option5 = true; // Bazas 8
+				stats.valid = false;
 				showHito(getString(R.string.hito_bazas_ocho_texto));
 				delay = true;
 			}
 			// Comprobar rachas de manos cumplidas
-			if (stats.madeStreak == 5) {
-				stats.hitoRachaCinco = true; // Racha 5
-				stats.synced = false;
+			if (stats.counter1 == 5) {
+				stats.option6 = true; // Racha 5
+				stats.valid = false;
 				showHito(getString(R.string.hito_racha_cinco_texto));
 				delay = true;
 			}
-			if (stats.madeStreak == 10) {
-				stats.hitoRachaDiez = true; // Racha 10
-				stats.synced = false;
+			if (stats.counter1 == 10) {
+				stats.option7 = true; // Racha 10
+				stats.valid = false;
 				showHito(getString(R.string.hito_racha_diez_texto));
 				delay = true;
 			}
-			if (stats.madeStreak == 20) {
-				stats.hitoRachaVeinte = true; // Racha 20
-				stats.synced = false;
+			if (stats.counter1 == 20) {
+				stats.option8 = true; // Racha 20
+				stats.valid = false;
 				showHito(getString(R.string.hito_racha_veinte_texto));
 				delay = true;
 			}
 
 		} else {
 			// El jugador falló su apuesta
-			stats.madeStreak = 0;
+			stats.counter1 = 0;
 
 			// Incrementar la racha de fallos
-			stats.failStreak++;
+			stats.counter2++;
 
 			// Comprobar una diferencia de tres o más bazas
-			if (Math.abs(state.getDifference(human)) >= 3) {
-				stats.hitoMuchosFallosMano = true; // Muchos fallos
-				stats.synced = false;
+			if (Math.abs(state.getBetDifference(human)) >= 3) {
+				stats.option11 = true; // Muchos fallos
+				stats.valid = false;
 				showHito(getString(R.string.hito_muchos_fallos_mano_texto));
 				delay = true;
 			}
 
 			// Comprobar rachas de fallos
-			if (stats.failStreak == 5) {
-				stats.hitoRachaFallosCinco = true; // Racha 5 fallos
-				stats.synced = false;
+			if (stats.counter2 == 5) {
+				stats.option9 = true; // Racha 5 fallos
+				stats.valid = false;
 				showHito(getString(R.string.hito_racha_fallos_cinco_texto));
 				delay = true;
 			}
-			if (stats.failStreak == 10) {
-				stats.hitoRachaFallosDiez = true; // Racha 10 fallos
-				stats.synced = false;
+			if (stats.counter2 == 10) {
+				stats.option10 = true; // Racha 10 fallos
+				stats.valid = false;
 				showHito(getString(R.string.hito_racha_fallos_diez_texto));
 				delay = true;
 			}
 		}
 
 		// Manos cumplidas y falladas
-		if (state.madeBid(human)) {
-			stats.handsMade = stats.handsMade + 1;
+		if (state.hasMetBet(human)) {
+			stats.handsWon = stats.handsWon + 1;
 			if (pinteMode)
-				stats.handsMadePinte = stats.handsMadePinte + 1;
+				stats.dealerHandsWon = stats.dealerHandsWon + 1;
 		} else {
-			stats.handsFailed = stats.handsFailed + 1;
+			stats.handsLost = stats.handsLost + 1;
 			if (pinteMode)
-				stats.handsFailedPinte = stats.handsFailedPinte + 1;
+				stats.dealerHandsLost = stats.dealerHandsLost + 1;
 		}
 
-		stats.handsBid = stats.handsBid + state.getTricksBid(human);
-		stats.handsTricks = stats.handsTricks + state.getTricksWon(human);
-		stats.handsPoints = stats.handsPoints + state.getPoints(human);
+		stats.totalBidsRequested = stats.totalBidsRequested + state.getBet(human);
+		stats.totalBidsMade = stats.totalBidsMade + state.getTricksWon(human);
+		stats.totalPoints = stats.totalPoints + state.computeScore(human);
 
 		// Round type names must match the engine's strings exactly, including case, spaces and the
 		// accent in ÚLTIMA. An unmatched type is left out of the per-type stats.
 		if (roundType.equals("UNO")) {
-			if (state.madeBid(human)) {
-				stats.unoMade = stats.unoMade + 1;
+			if (state.hasMetBet(human)) {
+				stats.unoWon = stats.unoWon + 1;
 				if (pinteMode)
-					stats.unoMadePinte = stats.unoMadePinte + 1;
+					stats.unoDealerWon = stats.unoDealerWon + 1;
 			} else {
-				stats.unoFailed = stats.unoFailed + 1;
+				stats.unoLost = stats.unoLost + 1;
 				if (pinteMode)
-					stats.unoFailedPinte = stats.unoFailedPinte + 1;
+					stats.unoDealerLost = stats.unoDealerLost + 1;
 			}
 
-			stats.unoBid = stats.unoBid + state.getTricksBid(human);
-			stats.unoTricks = stats.unoTricks + state.getTricksWon(human);
-			stats.unoPoints = stats.unoPoints + state.getPoints(human);
+			stats.unoBidsRequested = stats.unoBidsRequested + state.getBet(human);
+			stats.unoBidsMade = stats.unoBidsMade + state.getTricksWon(human);
+			stats.unoPoints = stats.unoPoints + state.computeScore(human);
 		} else if (roundType.equals("SUBIENDO")) {
-			if (state.madeBid(human)) {
-				stats.subiendoMade = stats.subiendoMade + 1;
+			if (state.hasMetBet(human)) {
+				stats.raiseWon = stats.raiseWon + 1;
 				if (pinteMode)
-					stats.subiendoMadePinte = stats.subiendoMadePinte + 1;
+					stats.raiseDealerWon = stats.raiseDealerWon + 1;
 			} else {
-				stats.subiendoFailed = stats.subiendoFailed + 1;
+				stats.raiseLost = stats.raiseLost + 1;
 				if (pinteMode)
-					stats.subiendoFailedPinte = stats.subiendoFailedPinte + 1;
+					stats.raiseDealerLost = stats.raiseDealerLost + 1;
 			}
 
-			stats.subiendoBid = stats.subiendoBid + state.getTricksBid(human);
-			stats.subiendoTricks = stats.subiendoTricks + state.getTricksWon(human);
-			stats.subiendoPoints = stats.subiendoPoints + state.getPoints(human);
+			stats.raiseBidsRequested = stats.raiseBidsRequested + state.getBet(human);
+			stats.raiseBidsMade = stats.raiseBidsMade + state.getTricksWon(human);
+			stats.raisePoints = stats.raisePoints + state.computeScore(human);
 		} else if (roundType.equals("BAJANDO")) {
-			if (state.madeBid(human)) {
-				stats.bajandoMade = stats.bajandoMade + 1;
+			if (state.hasMetBet(human)) {
+				stats.lowerWon = stats.lowerWon + 1;
 				if (pinteMode)
-					stats.bajandoMadePinte = stats.bajandoMadePinte + 1;
+					stats.lowerDealerWon = stats.lowerDealerWon + 1;
 			} else {
-				stats.bajandoFailed = stats.bajandoFailed + 1;
+				stats.lowerLost = stats.lowerLost + 1;
 				if (pinteMode)
-					stats.bajandoFailedPinte = stats.bajandoFailedPinte + 1;
+					stats.lowerDealerLost = stats.lowerDealerLost + 1;
 			}
 
-			stats.bajandoBid = stats.bajandoBid + state.getTricksBid(human);
-			stats.bajandoTricks = stats.bajandoTricks + state.getTricksWon(human);
-			stats.bajandoPoints = stats.bajandoPoints + state.getPoints(human);
+			stats.lowerBidsRequested = stats.lowerBidsRequested + state.getBet(human);
+			stats.lowerBidsMade = stats.lowerBidsMade + state.getTricksWon(human);
+			stats.lowerPoints = stats.lowerPoints + state.computeScore(human);
 		} else if (roundType.equals("SIN PALO")) {
-			if (state.madeBid(human)) {
-				stats.sinPaloMade = stats.sinPaloMade + 1;
+			if (state.hasMetBet(human)) {
+				stats.noSuitWon = stats.noSuitWon + 1;
 				if (pinteMode)
-					stats.sinPaloMadePinte = stats.sinPaloMadePinte + 1;
+					stats.noSuitDealerWon = stats.noSuitDealerWon + 1;
 			} else {
-				stats.sinPaloFailed = stats.sinPaloFailed + 1;
+				stats.noSuitLost = stats.noSuitLost + 1;
 				if (pinteMode)
-					stats.sinPaloFailedPinte = stats.sinPaloFailedPinte + 1;
+					stats.noSuitDealerLost = stats.noSuitDealerLost + 1;
 			}
 
-			stats.sinPaloBid = stats.sinPaloBid + state.getTricksBid(human);
-			stats.sinPaloTricks = stats.sinPaloTricks + state.getTricksWon(human);
-			stats.sinPaloPoints = stats.sinPaloPoints + state.getPoints(human);
+			stats.noSuitBidsRequested = stats.noSuitBidsRequested + state.getBet(human);
+			stats.noSuitBidsMade = stats.noSuitBidsMade + state.getTricksWon(human);
+			stats.noSuitPoints = stats.noSuitPoints + state.computeScore(human);
 		} else if (roundType.equals("SUBASTA")) {
-			if (state.madeBid(human)) {
-				stats.subastaMade = stats.subastaMade + 1;
+			if (state.hasMetBet(human)) {
+				stats.auctionHandsWon = stats.auctionHandsWon + 1;
 				if (pinteMode)
-					stats.subastaMadePinte = stats.subastaMadePinte + 1;
+					stats.auctionDealerWon = stats.auctionDealerWon + 1;
 			} else {
-				stats.subastaFailed = stats.subastaFailed + 1;
+				stats.auctionHandsLost = stats.auctionHandsLost + 1;
 				if (pinteMode)
-					stats.subastaFailedPinte = stats.subastaFailedPinte + 1;
+					stats.auctionDealerLost = stats.auctionDealerLost + 1;
 			}
 
-			stats.subastaBid = stats.subastaBid + state.getTricksBid(human);
-			stats.subastaTricks = stats.subastaTricks + state.getTricksWon(human);
-			stats.subastaPoints = stats.subastaPoints + state.getPoints(human);
+			stats.auctionBidsRequested = stats.auctionBidsRequested + state.getBet(human);
+			stats.auctionBidsMade = stats.auctionBidsMade + state.getTricksWon(human);
+			stats.auctionPoints = stats.auctionPoints + state.computeScore(human);
 		} else if (roundType.equals("\u00daLTIMA PINTA")) {
-			if (state.madeBid(human)) {
-				stats.ultimaPintaMade = stats.ultimaPintaMade + 1;
+			if (state.hasMetBet(human)) {
+				stats.lastSuitWon = stats.lastSuitWon + 1;
 				if (pinteMode)
-					stats.ultimaPintaMadePinte = stats.ultimaPintaMadePinte + 1;
+					stats.lastSuitDealerWon = stats.lastSuitDealerWon + 1;
 			} else {
-				stats.ultimaPintaFailed = stats.ultimaPintaFailed + 1;
+				stats.lastSuitLost = stats.lastSuitLost + 1;
 				if (pinteMode)
-					stats.ultimaPintaFailedPinte = stats.ultimaPintaFailedPinte + 1;
+					stats.lastSuitDealerLost = stats.lastSuitDealerLost + 1;
 			}
 
-			stats.ultimaPintaBid = stats.ultimaPintaBid + state.getTricksBid(human);
-			stats.ultimaPintaTricks = stats.ultimaPintaTricks + state.getTricksWon(human);
-			stats.ultimaPintaPoints = stats.ultimaPintaPoints + state.getPoints(human);
+			stats.lastSuitBidsRequested = stats.lastSuitBidsRequested + state.getBet(human);
+			stats.lastSuitBidsMade = stats.lastSuitBidsMade + state.getTricksWon(human);
+			stats.lastSuitPoints = stats.lastSuitPoints + state.computeScore(human);
 		} else if (roundType.equals("OROS")) {
-			if (state.madeBid(human)) {
-				stats.orosMade = stats.orosMade + 1;
+			if (state.hasMetBet(human)) {
+				stats.goldsWon = stats.goldsWon + 1;
 				if (pinteMode)
-					stats.orosMadePinte = stats.orosMadePinte + 1;
+					stats.goldsDealerWon = stats.goldsDealerWon + 1;
 			} else {
-				stats.orosFailed = stats.orosFailed + 1;
+				stats.goldsLost = stats.goldsLost + 1;
 				if (pinteMode)
-					stats.orosFailedPinte = stats.orosFailedPinte + 1;
+					stats.goldsDealerLost = stats.goldsDealerLost + 1;
 			}
 
-			stats.orosBid = stats.orosBid + state.getTricksBid(human);
-			stats.orosTricks = stats.orosTricks + state.getTricksWon(human);
-			stats.orosPoints = stats.orosPoints + state.getPoints(human);
+			stats.goldsBidsRequested = stats.goldsBidsRequested + state.getBet(human);
+			stats.goldsBidsMade = stats.goldsBidsMade + state.getTricksWon(human);
+			stats.goldsPoints = stats.goldsPoints + state.computeScore(human);
 		} else if (roundType.equals("COPAS")) {
-			if (state.madeBid(human)) {
-				stats.copasMade = stats.copasMade + 1;
+			if (state.hasMetBet(human)) {
+				stats.cupsWon = stats.cupsWon + 1;
 				if (pinteMode)
-					stats.copasMadePinte = stats.copasMadePinte + 1;
+					stats.cupsDealerWon = stats.cupsDealerWon + 1;
 			} else {
-				stats.copasFailed = stats.copasFailed + 1;
+				stats.cupsLost = stats.cupsLost + 1;
 				if (pinteMode)
-					stats.copasFailedPinte = stats.copasFailedPinte + 1;
+					stats.cupsDealerLost = stats.cupsDealerLost + 1;
 			}
 
-			stats.copasBid = stats.copasBid + state.getTricksBid(human);
-			stats.copasTricks = stats.copasTricks + state.getTricksWon(human);
-			stats.copasPoints = stats.copasPoints + state.getPoints(human);
+			stats.cupsBidsRequested = stats.cupsBidsRequested + state.getBet(human);
+			stats.cupsBidsMade = stats.cupsBidsMade + state.getTricksWon(human);
+			stats.cupsPoints = stats.cupsPoints + state.computeScore(human);
 		} else if (roundType.equals("ESPADAS")) {
-			if (state.madeBid(human)) {
-				stats.espadasMade = stats.espadasMade + 1;
+			if (state.hasMetBet(human)) {
+				stats.swordsWon = stats.swordsWon + 1;
 				if (pinteMode)
-					stats.espadasMadePinte = stats.espadasMadePinte + 1;
+					stats.swordsDealerWon = stats.swordsDealerWon + 1;
 			} else {
-				stats.espadasFailed = stats.espadasFailed + 1;
+				stats.swordsLost = stats.swordsLost + 1;
 				if (pinteMode)
-					stats.espadasFailedPinte = stats.espadasFailedPinte + 1;
+					stats.swordsDealerLost = stats.swordsDealerLost + 1;
 			}
 
-			stats.espadasBid = stats.espadasBid + state.getTricksBid(human);
-			stats.espadasTricks = stats.espadasTricks + state.getTricksWon(human);
-			stats.espadasPoints = stats.espadasPoints + state.getPoints(human);
+			stats.swordsBidsRequested = stats.swordsBidsRequested + state.getBet(human);
+			stats.swordsBidsMade = stats.swordsBidsMade + state.getTricksWon(human);
+			stats.swordsPoints = stats.swordsPoints + state.computeScore(human);
 		} else if (roundType.equals("BASTOS")) {
-			if (state.madeBid(human)) {
-				stats.bastosMade = stats.bastosMade + 1;
+			if (state.hasMetBet(human)) {
+				stats.clubsWon = stats.clubsWon + 1;
 				if (pinteMode)
-					stats.bastosMadePinte = stats.bastosMadePinte + 1;
+					stats.clubsDealerWon = stats.clubsDealerWon + 1;
 			} else {
-				stats.bastosFailed = stats.bastosFailed + 1;
+				stats.clubsLost = stats.clubsLost + 1;
 				if (pinteMode)
-					stats.bastosFailedPinte = stats.bastosFailedPinte + 1;
+					stats.clubsDealerLost = stats.clubsDealerLost + 1;
 			}
 
-			stats.bastosBid = stats.bastosBid + state.getTricksBid(human);
-			stats.bastosTricks = stats.bastosTricks + state.getTricksWon(human);
-			stats.bastosPoints = stats.bastosPoints + state.getPoints(human);
+			stats.clubsBidsRequested = stats.clubsBidsRequested + state.getBet(human);
+			stats.clubsBidsMade = stats.clubsBidsMade + state.getTricksWon(human);
+			stats.clubsPoints = stats.clubsPoints + state.computeScore(human);
+		} else if (roundType.equals("MANO PINTA")) {
+			if (state.hasMetBet(human)) {
+				stats.firstSuitWon = stats.firstSuitWon + 1;
+				if (pinteMode)
+					stats.firstSuitDealerWon = stats.firstSuitDealerWon + 1;
+			} else {
+				stats.firstSuitLost = stats.firstSuitLost + 1;
+				if (pinteMode)
+					stats.firstSuitDealerLost = stats.firstSuitDealerLost + 1;
+			}
+
+			stats.firstSuitBidsRequested = stats.firstSuitBidsRequested + state.getBet(human);
+			stats.firstSuitBidsMade = stats.firstSuitBidsMade + state.getTricksWon(human);
+			stats.firstSuitPoints = stats.firstSuitPoints + state.computeScore(human);
 		}
 
 		// Mostrar un anuncio si ha pasado el intervalo
@@ -799,22 +786,22 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		String cutomessage;
 		boolean delay;
 
-		PlayerOrder playerOrder = e.getOrder();
+		Scoreboard playerOrder = e.getOrder();
 		delay = false;
 		human = (HumanPlayer) playerOrder.getPlayers().get(0);
 
 		// Tipo de brileren
-		String gameType = Settings.getInstance().getGameType();
+		String gameType = GameConfig.getInstance().getGameMode();
 
 		// Informar de que terminó la brileren
 		((BrilerenApp) getApplication()).getTracker().a(
 				new com.google.android.gms.a.g().a("Brileren").b("Brileren terminada")
-						.c("Posición: " + e.getOrder().getPosition(human)).a());
+						.c("Posición: " + e.getOrder().getRank(human)).a());
 
 		// Comprobar hito de terminar la brileren con cero puntos
-		if (playerOrder.getPoints(human) == 0) {
-			stats.hitoPartidaCero = true;
-			stats.synced = false;
+		if (playerOrder.getScore(human) == 0) {
+			stats.option12 = true;
+			stats.valid = false;
 			showHito(getString(R.string.hito_partida_cero_texto));
 			delay = true;
 		}
@@ -822,34 +809,34 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		// Best score per game type is kept only if beaten. A type not listed here keeps no best
 		// score.
 		if (gameType.equals("Corta")) {
-			if (playerOrder.getPoints(human) > stats.bestCorta) {
-				stats.bestCorta = playerOrder.getPoints(human);
-				stats.synced = false;
+			if (playerOrder.getScore(human) > stats.counter4) {
+				stats.counter4 = playerOrder.getScore(human);
+				stats.valid = false;
 			}
 		} else if (gameType.equals("Normal")) {
-			if (playerOrder.getPoints(human) > stats.bestNormal) {
-				stats.bestNormal = playerOrder.getPoints(human);
-				stats.synced = false;
+			if (playerOrder.getScore(human) > stats.counter5) {
+				stats.counter5 = playerOrder.getScore(human);
+				stats.valid = false;
 			}
 		} else if (gameType.equals("Olímpica")) {
-			if (playerOrder.getPoints(human) > stats.bestOlimpica) {
-				stats.bestOlimpica = playerOrder.getPoints(human);
-				stats.synced = false;
+			if (playerOrder.getScore(human) > stats.counter6) {
+				stats.counter6 = playerOrder.getScore(human);
+				stats.valid = false;
 			}
 		}
 
 		// Points are added for the position. The sentence below uses singular wording for 1 and
 		// plural for more, and adds nothing for 0.
-		stats.pochometro = stats.pochometro + pochometroPoints(playerOrder.getPosition(human));
-		stats.totalPoints = stats.totalPoints + playerOrder.getPoints(human);
+		stats.spare1 = stats.spare1 + pochometroPoints(playerOrder.getRank(human));
+		stats.spare2 = stats.spare2 + playerOrder.getScore(human);
 
 		cutomessage = "";
 
-		if (pochometroPoints(playerOrder.getPosition(human)) == 1) {
-			cutomessage = "\n" + pochometroPoints(playerOrder.getPosition(human))
+		if (pochometroPoints(playerOrder.getRank(human)) == 1) {
+			cutomessage = "\n" + pochometroPoints(playerOrder.getRank(human))
 					+ " punto más al pochómetro.";
-		} else if (pochometroPoints(playerOrder.getPosition(human)) > 1) {
-			cutomessage = "\n" + pochometroPoints(playerOrder.getPosition(human))
+		} else if (pochometroPoints(playerOrder.getRank(human)) > 1) {
+			cutomessage = "\n" + pochometroPoints(playerOrder.getRank(human))
 					+ " puntos más al pochómetro.";
 		}
 
@@ -858,36 +845,38 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 		// Positions run 1 to 5. Any other value leaves the message null and counts no position
 		// stats.
-		switch (e.getOrder().getPosition(human)) {
+		switch (e.getOrder().getRank(human)) {
 		case (1):
 			message = "¡" + human.getName() + " gana!" + cutomessage;
 			iv.setImageResource(R.drawable.fin_brileren_gana);
-			stats.gamesWon++;
+			stats.wonGames++;
 			if (gameType.equals("Corta"))
-				stats.cortaWon++;
+				stats.shortWon++;
 			else if (gameType.equals("Normal"))
 				stats.normalWon++;
 			else if (gameType.equals("Olímpica"))
-				stats.olimpicaWon++;
+				stats.olympicWon++;
+			else if (gameType.equals("Mi brileren"))
+				stats.brilerenWon++;
 
 			// Hitos y acumulados
-			stats.pendingWins++; // Partidas ganadas por reportar
+			stats.counter3++; // Partidas ganadas por reportar
 
 			// Comprobar quedar primero con otros a igualdad de puntos
 			if (e.getOrder().getWinners().size() > 1) {
-				stats.hitoGanarEmpatePuntos = true;
-				stats.synced = false;
+				stats.option13 = true;
+				stats.valid = false;
 				showHito(getString(R.string.hito_ganar_empate_puntos_texto));
 				delay = true;
 			}
 
 			// Comprobar si el segundo queda a doscientos puntos o más
-			int score = e.getOrder().getPoints(human) - 200;
-			for (HumanPlayer player : (List<HumanPlayer>) e.getOrder().getPlayers()) {
-				if (e.getOrder().getPosition(player) == 2
-						&& e.getOrder().getPoints(player) <= score) {
-					stats.hitoGanarDoscientosPuntos = true;
-					stats.synced = false;
+			int score = e.getOrder().getScore(human) - 200;
+			for (Player player : (List<Player>) e.getOrder().getPlayers()) {
+				if (e.getOrder().getRank(player) == 2
+						&& e.getOrder().getScore(player) <= score) {
+					stats.option14 = true;
+					stats.valid = false;
 					showHito(getString(R.string.hito_ganar_doscientos_puntos_texto));
 					delay = true;
 				}
@@ -896,46 +885,54 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		case (2):
 			message = human.getName() + " queda segundo." + cutomessage;
 			iv.setImageResource(R.drawable.fin_brileren_medio);
-			stats.gamesSecond++;
+			stats.secondGames++;
 			if (gameType.equals("Corta"))
-				stats.cortaSecond++;
+				stats.shortSecond++;
 			else if (gameType.equals("Normal"))
 				stats.normalSecond++;
 			else if (gameType.equals("Olímpica"))
-				stats.olimpicaSecond++;
+				stats.olympicSecond++;
+			else if (gameType.equals("Mi brileren"))
+				stats.brilerenSecond++;
 			break;
 		case (3):
 			message = human.getName() + " queda tercero." + cutomessage;
 			iv.setImageResource(R.drawable.fin_brileren_medio);
-			stats.gamesThird++;
+			stats.thirdGames++;
 			if (gameType.equals("Corta"))
-				stats.cortaThird++;
+				stats.shortThird++;
 			else if (gameType.equals("Normal"))
 				stats.normalThird++;
 			else if (gameType.equals("Olímpica"))
-				stats.olimpicaThird++;
+				stats.olympicThird++;
+			else if (gameType.equals("Mi brileren"))
+				stats.brilerenThird++;
 			break;
 		case (4):
 			message = human.getName() + " queda cuarto." + cutomessage;
 			iv.setImageResource(R.drawable.fin_brileren_paliza);
-			stats.gamesFourth++;
+			stats.fourthGames++;
 			if (gameType.equals("Corta"))
-				stats.cortaFourth++;
+				stats.shortFourth++;
 			else if (gameType.equals("Normal"))
 				stats.normalFourth++;
 			else if (gameType.equals("Olímpica"))
-				stats.olimpicaFourth++;
+				stats.olympicFourth++;
+			else if (gameType.equals("Mi brileren"))
+				stats.brilerenFourth++;
 			break;
 		case (5):
 			message = human.getName() + " queda quinto." + cutomessage;
 			iv.setImageResource(R.drawable.fin_brileren_paliza);
-			stats.gamesFifth++;
+			stats.lastGames++;
 			if (gameType.equals("Corta"))
-				stats.cortaFifth++;
+				stats.shortLast++;
 			else if (gameType.equals("Normal"))
-				stats.normalFifth++;
+				stats.normalLast++;
 			else if (gameType.equals("Olímpica"))
-				stats.olimpicaFifth++;
+				stats.olympicLast++;
+			else if (gameType.equals("Mi brileren"))
+				stats.brilerenLast++;
 			break;
 		default:
 			message = null;
@@ -961,8 +958,8 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				// and third hear no sound.
 				if (playerOrder.getWinners().contains(human)) {
 					playSound(SOUND_WIN);
-				} else if (playerOrder.getPosition(human) == 4
-						|| playerOrder.getPosition(human) == 5) {
+				} else if (playerOrder.getRank(human) == 4
+						|| playerOrder.getRank(human) == 5) {
 					playSound(SOUND_LOSE);
 				}
 			}
@@ -981,7 +978,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		// Incrementar el número de subastas ganadas
 		if (e.getWinner() == 0) {
 			// Ha ganado la subasta el usuario
-			stats.auctionsWon++;
+			stats.auctionWon++;
 		}
 
 		// Carga la vista de fin de subasta
@@ -1004,7 +1001,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		Button okButton = (Button) findViewById(R.id.fin_subasta_ok);
 
 		ganador.setText(e.getWinnerName() + " gana\nla subasta");
-		numBazas.setText(String.valueOf(e.getBid().getTricks()));
+		numBazas.setText(String.valueOf(e.getBid().getSeat()));
 		if (e.getBid().getSuit() == Suit.OROS) {
 			iv.setImageResource(R.drawable.pinte_oros);
 		} else if (e.getBid().getSuit() == Suit.COPAS) {
@@ -1030,7 +1027,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	private void onBidPrompt(BidPromptEvent e) {
 
 		// Desmarcar el turno
-		seatPanel.setTurn(0, e.isPinte());
+		seatPanel.setCurrentPlayer(0, e.isPinte());
 
 		pinteMode = e.isPinte(); // para saber si pinta
 
@@ -1088,7 +1085,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	@SuppressWarnings("deprecation")
 	private void onAuctionPrompt(AuctionPromptEvent e) {
 
-		seatPanel.setTurn(0, e.isPinte());// Desmarcar el turno
+		seatPanel.setCurrentPlayer(0, e.isPinte());// Desmarcar el turno
 
 		// Carga la vista de la subasta
 		View view = LayoutInflater.from(getBaseContext()).inflate(
@@ -1118,6 +1115,8 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			masButton.setEnabled(false);
 		okButton.setEnabled(false);
 		okButton.setTextColor(getResources().getColor(R.color.black_overlay));
+		if (e.isTrumpChoice())
+			nofirmesButton.setVisibility(View.GONE);
 
 		menosButton.setOnClickListener(new SubastaMenosListener(
 				this, numBazas, e, menosButton, masButton));
@@ -1143,7 +1142,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		suitIcon.setImageResource(0);
 
 		// Borrar los marcadores
-		seatPanel.resetMarkers();
+		seatPanel.reset();
 
 		// Toast duration is passed as speed * moveDelayFactor instead of a LENGTH_ constant.
 		Toast.makeText(this, e.getRoundName() + " " + e.getSubRoundName(),
@@ -1156,14 +1155,14 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		int originX = deckOrigin[0];
 		int originY = deckOrigin[1];
 
-		// Crear y colocar las CardView iniciales en el centro
+		// Crear y colocar las CardImageView iniciales en el centro
 		int cardOffsetX = cardWidth / 8;
 		int cardOffsetY = cardHeight / 8;
 		int cardCount = 40;
 
 		for (int i = 0; i < cardCount; i++) {
-			CardView cardView = new CardView(this);
-			cardView.setCartaTapada(false);
+			CardImageView cardView = new CardImageView(this);
+			cardView.showBack();
 
 			// Colocarla en el origen y diferencial de posición
 			int x = originX - cardOffsetX * i / cardCount;
@@ -1189,7 +1188,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		}
 
 		// Marcar en el panel al jugador anterior al que empieza
-		seatPanel.markPlayer(
+		seatPanel.setDealerBorder(
 				(e.getFirstPlayer() + seats.length - 1) % seats.length);
 
 		// Actualizar el icono del palo en el centro
@@ -1210,7 +1209,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 	private void onSettings(SettingsEvent e) {
 		// Configura algunos settings de partida
-		speed = Settings.getInstance().getSpeed();
+		speed = GameConfig.getInstance().getSpeed();
 		processNextEvent();
 	}
 
@@ -1224,10 +1223,10 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 			if (dealEvent.getBid() == null) {
 				// Sin apuesta: limpiar el marcador
-				seatPanel.clearBid(dealEvent.getPlayer());
+				seatPanel.clearBet(dealEvent.getPlayer());
 			} else {
-				seatPanel.showTricks(dealEvent.getPlayer(),
-						dealEvent.getBid().getTricks());
+				seatPanel.setBet(dealEvent.getPlayer(),
+						dealEvent.getBid().getSeat());
 			}
 
 			// Continuar tras un retardo
@@ -1236,17 +1235,17 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		} else {
 
 			// Marcar el turno y tocar el cante
-			seatPanel.setTurn(dealEvent.getPlayer(),
+			seatPanel.setCurrentPlayer(dealEvent.getPlayer(),
 					dealEvent.isTurn());
 			if (soundEnabled)
 				playSound(SOUND_CALL);
 
 			if (dealEvent.getBid() == null) {
 				// Sin apuesta: limpiar el marcador
-				seatPanel.clearBid(dealEvent.getPlayer());
+				seatPanel.clearBet(dealEvent.getPlayer());
 			} else {
-				seatPanel.showTricks(dealEvent.getPlayer(),
-						dealEvent.getBid().getTricks());
+				seatPanel.setBet(dealEvent.getPlayer(),
+						dealEvent.getBid().getSeat());
 			}
 
 			handler.postDelayed(new DealNextTask(this),
@@ -1268,8 +1267,8 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	// Puntos del pochómetro según el puesto, el tipo de brileren y el modo
 	private int pochometroPoints(int par) {
 
-		String tipo = Settings.getInstance().getGameType();
-		int modo = Settings.getInstance().getMode();
+		String tipo = GameConfig.getInstance().getGameMode();
+		int modo = GameConfig.getInstance().getMode();
 
 		if (tipo.equals("Corta") && modo == 1) {
 			switch (par) {
@@ -1394,147 +1393,147 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			stats.save(this);
 		} else {
 
-			if (stats.hitoBazasCuatro) {
+			if (stats.option1) {
 				com.google.android.gms.games.c.g.a(
 						g(),
 						getString(R.string.hito_bazas_cuatro));
-				stats.hitoBazasCuatro = false;
+				stats.option1 = false;
 			}
 
-			if (stats.hitoBazasCinco) {
+			if (stats.option2) {
 				com.google.android.gms.games.c.g.a(
 						g(),
 						getString(R.string.hito_bazas_cinco));
-				stats.hitoBazasCinco = false;
+				stats.option2 = false;
 			}
 
-			if (stats.hitoBazasSeis) {
+			if (stats.option3) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_bazas_seis));
-				stats.hitoBazasSeis = false;
+				stats.option3 = false;
 			}
 
-			if (stats.hitoBazasSiete) {
+			if (stats.option4) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_bazas_siete));
-				stats.hitoBazasSiete = false;
+				stats.option4 = false;
 			}
 
-			if (stats.hitoBazasOcho) {
+			if (stats.option5) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_bazas_ocho));
-				stats.hitoBazasOcho = false;
+				stats.option5 = false;
 			}
 
-			if (stats.hitoRachaCinco) {
+			if (stats.option6) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_racha_cinco));
-				stats.hitoRachaCinco = false;
+				stats.option6 = false;
 			}
 
-			if (stats.hitoRachaDiez) {
+			if (stats.option7) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_racha_diez));
-				stats.hitoRachaDiez = false;
+				stats.option7 = false;
 			}
 
-			if (stats.hitoRachaVeinte) {
+			if (stats.option8) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_racha_veinte));
-				stats.hitoRachaVeinte = false;
+				stats.option8 = false;
 			}
 
-			if (stats.hitoRachaFallosCinco) {
+			if (stats.option9) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_racha_fallos_cinco));
-				stats.hitoRachaFallosCinco = false;
+				stats.option9 = false;
 			}
 
-			if (stats.hitoRachaFallosDiez) {
+			if (stats.option10) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_racha_fallos_diez));
-				stats.hitoRachaFallosDiez = false;
+				stats.option10 = false;
 			}
 
-			if (stats.hitoMuchosFallosMano) {
+			if (stats.option11) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_muchos_fallos_mano));
-				stats.hitoMuchosFallosMano = false;
+				stats.option11 = false;
 			}
 
-			if (stats.hitoPartidaCero) {
+			if (stats.option12) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_partida_cero));
-				stats.hitoPartidaCero = false;
+				stats.option12 = false;
 			}
 
-			if (stats.hitoGanarEmpatePuntos) {
+			if (stats.option13) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_empate_puntos));
-				stats.hitoGanarEmpatePuntos = false;
+				stats.option13 = false;
 			}
 
-			if (stats.hitoGanarDoscientosPuntos) {
+			if (stats.option14) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_doscientos_puntos));
-				stats.hitoGanarDoscientosPuntos = false;
+				stats.option14 = false;
 			}
 
 			// Pending wins go as one step count to all four win achievements, then the count
 			// resets so the same wins are not sent twice.
-			if (stats.pendingWins > 0) {
+			if (stats.counter3 > 0) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_diez_partidas),
-						stats.pendingWins);
+						stats.counter3);
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_cincuenta_partidas),
-						stats.pendingWins);
+						stats.counter3);
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_doscientas_partidas),
-						stats.pendingWins);
+						stats.counter3);
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_mil_partidas),
-						stats.pendingWins);
-				stats.pendingWins = 0;
+						stats.counter3);
+				stats.counter3 = 0;
 			}
 
 			// Leaderboard values are sent only when positive. They are totals and bests, so they
 			// are not reset after sending.
-			if (stats.pochometro > 0) {
+			if (stats.spare1 > 0) {
 				com.google.android.gms.games.c.j.a(g(),
 						getString(R.string.marcador_pochometro),
-						stats.pochometro);
+						stats.spare1);
 			}
 
-			if (stats.totalPoints > 0) {
+			if (stats.spare2 > 0) {
 				com.google.android.gms.games.c.j.a(
 						g(),
 						getString(R.string.marcador_puntos_totales),
-						stats.totalPoints);
+						stats.spare2);
 			}
 
-			if (stats.bestCorta > 0) {
+			if (stats.counter4 > 0) {
 				com.google.android.gms.games.c.j.a(g(),
 						getString(R.string.marcador_puntos_brileren_corta),
-						stats.bestCorta);
+						stats.counter4);
 			}
 
-			if (stats.bestNormal > 0) {
+			if (stats.counter5 > 0) {
 				com.google.android.gms.games.c.j.a(g(),
 						getString(R.string.marcador_puntos_brileren_normal),
-						stats.bestNormal);
+						stats.counter5);
 			}
 
-			if (stats.bestOlimpica > 0) {
+			if (stats.counter6 > 0) {
 				com.google.android.gms.games.c.j.a(
 						g(),
 						getString(R.string.marcador_puntos_brileren_olimpica),
-						stats.bestOlimpica);
+						stats.counter6);
 			}
 
-			// Marked synced and saved only after everything is sent. The stats.synced = false
+			// Marked synced and saved only after everything is sent. The stats.valid = false
 			// assignments elsewhere force the next report.
-			stats.synced = true;
+			stats.valid = true;
 			stats.save(this);
 		}
 	}
@@ -1620,21 +1619,23 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		// Partida abandonada si no terminó
 		if (!gameFinished) {
 
-			stats.gamesAbandoned++;
+			stats.abandonedGames++;
 
 			// Estadisticas por modalidad de juego
-			String gameType = Settings.getInstance().getGameType();
+			String gameType = GameConfig.getInstance().getGameMode();
 
 			if (gameType.equals("Corta")) {
-				stats.cortaAbandoned++;
+				stats.shortAbandoned++;
 			} else if (gameType.equals("Normal")) {
 				stats.normalAbandoned++;
 			} else if (gameType.equals("Olímpica")) {
-				stats.olimpicaAbandoned++;
+				stats.olympicAbandoned++;
+			} else if (gameType.equals("Mi brileren")) {
+				stats.brilerenAbandoned++;
 			}
 
 			// Sumar los puntos conseguidos hasta el abandono
-			stats.totalPoints = stats.totalPoints + seatPanel.getPoints(0);
+			stats.spare2 = stats.spare2 + seatPanel.getPoints(0);
 
 			// Reportar logros
 			reportAchievements();
@@ -1683,26 +1684,26 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				(RelativeLayout) findViewById(R.id.marcador_J2),
 				(RelativeLayout) findViewById(R.id.marcador_J3),
 				(RelativeLayout) findViewById(R.id.marcador_J4)};
-		seatPanel = new SeatPanel(markers, this);
+		seatPanel = new PlayerPanels(this, markers);
 
 		// Crear los asientos de cada jugador (las manos)
-		seats = new SeatView[5];
-		hand = new HandView(
+		seats = new CardLayout[5];
+		hand = new TableLayout2(
 				(LinearLayout) findViewById(R.id.cartas_jugador),
-				felt, feltView, this);
+				feltView, this);
 		seats[0] = hand;
-		seats[1] = new SideHandView(
+		seats[1] = new HandLayout(
 				(LinearLayout) findViewById(R.id.cartas_derecha), this, 1);
-		seats[2] = new SideHandView(
+		seats[2] = new HandLayout(
 				(LinearLayout) findViewById(R.id.cartas_arriba_der), this, 2);
-		seats[3] = new SideHandView(
+		seats[3] = new HandLayout(
 				(LinearLayout) findViewById(R.id.cartas_arriba_izq), this, 3);
-		seats[4] = new SideHandView(
+		seats[4] = new HandLayout(
 				(LinearLayout) findViewById(R.id.cartas_izquierda), this, 4);
 
 		// Crear el espacio de cartas en la mesa
-		cardViews = new CardView[5];
-		animatingCards = new ArrayList<CardView>();
+		cardViews = new CardImageView[5];
+		animatingCards = new ArrayList<CardImageView>();
 
 	}
 
@@ -1773,27 +1774,27 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	final void startGame() {
 
 		// Inicializar la configuración de la app
-		new Settings(this);
-		soundEnabled = Settings.getInstance().isSoundEnabled();
+		new GameConfig(this);
+		soundEnabled = GameConfig.getInstance().isSoundOn();
 
 		// Inicializar el motor de juego
-		game = new GameRules();
-		LocalPlayerFactory localFactory = new LocalPlayerFactory(
-				Settings.getInstance().getPlayerName(0));
+		game = new GameSession();
+		HumanPlayer localFactory = new HumanPlayer(
+				GameConfig.getInstance().getPlayerName(0));
 		// The local player is added first, so it is index 0. Every handler treats player 0 as the
 		// human, and players.get(0) is cast to HumanPlayer.
 		game.addPlayer(localFactory);
 
 		// Crear los jugadores virtuales
 		try {
-			game.addPlayer(new BotPlayer(Settings.getInstance()
-					.getPlayerName(1), Settings.getInstance().getPlayerClass(1)));
-			game.addPlayer(new BotPlayer(Settings.getInstance()
-					.getPlayerName(2), Settings.getInstance().getPlayerClass(2)));
-			game.addPlayer(new BotPlayer(Settings.getInstance()
-					.getPlayerName(3), Settings.getInstance().getPlayerClass(3)));
-			game.addPlayer(new BotPlayer(Settings.getInstance()
-					.getPlayerName(4), Settings.getInstance().getPlayerClass(4)));
+			game.addPlayer(new BotPlayer(GameConfig.getInstance()
+					.getPlayerName(1), GameConfig.getInstance().getStrategyName(1)));
+			game.addPlayer(new BotPlayer(GameConfig.getInstance()
+					.getPlayerName(2), GameConfig.getInstance().getStrategyName(2)));
+			game.addPlayer(new BotPlayer(GameConfig.getInstance()
+					.getPlayerName(3), GameConfig.getInstance().getStrategyName(3)));
+			game.addPlayer(new BotPlayer(GameConfig.getInstance()
+					.getPlayerName(4), GameConfig.getInstance().getStrategyName(4)));
 		} catch (InstantiationException error) {
 			error.printStackTrace();
 		} catch (IllegalAccessException error) {
@@ -1804,27 +1805,28 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 		// Nombrar los jugadores
 		((TextView) findViewById(R.id.nombre_J1))
-				.setText(Settings.getInstance().getPlayerName(1));
+				.setText(GameConfig.getInstance().getPlayerName(1));
 		((TextView) findViewById(R.id.nombre_J2))
-				.setText(Settings.getInstance().getPlayerName(2));
+				.setText(GameConfig.getInstance().getPlayerName(2));
 		((TextView) findViewById(R.id.nombre_J3))
-				.setText(Settings.getInstance().getPlayerName(3));
+				.setText(GameConfig.getInstance().getPlayerName(3));
 		((TextView) findViewById(R.id.nombre_J4))
-				.setText(Settings.getInstance().getPlayerName(4));
+				.setText(GameConfig.getInstance().getPlayerName(4));
+		seatPanel.setNames(new String[] { GameConfig.getInstance().getPlayerName(0),
+				GameConfig.getInstance().getPlayerName(1), GameConfig.getInstance().getPlayerName(2),
+				GameConfig.getInstance().getPlayerName(3), GameConfig.getInstance().getPlayerName(4) });
 		// The factory gets the engine's control, input and host only after all players are added,
 		// and before game.start().
-		localFactory.setGameControl((GameControl) game);
-		localFactory.setGameInput((GameInput) game);
-		localFactory.setGameHost((GameHost) game);
+		localFactory.setView(game);
 
 		// Empezar el juego
-		game.start();
+		game.startGame();
 
 		// Enviar estadísticas a Google Analytics
 		((BrilerenApp) getApplication()).getTracker().a(
 				new com.google.android.gms.a.g().a("Brileren").b("Nueva brileren")
-						.c(Settings.getInstance().getGameType() + " (" +
-								Settings.getInstance().getModeName() + ")").a());
+						.c(GameConfig.getInstance().getGameMode() + " (" +
+								GameConfig.getInstance().getModeName() + ")").a());
 
 		// Cargar los sonidos o continuar con el juego
 		if (soundEnabled) {
@@ -1890,7 +1892,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	@Override
 	public void z_() {
 		// Publicar los logros pendientes
-		if (!stats.isSynced()) {
+		if (!stats.isValid()) {
 			reportAchievements();
 			Toast.makeText(
 					BrilerenActivity.this,
@@ -1899,4 +1901,524 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		}
 	}
 
+	// ===============================================
+	// Tareas y escuchadores de la partida
+	// ===============================================
+
+	// Pide el siguiente evento del motor: continúa la cadena una vez
+	static class NextEventTask implements Runnable {
+		final BrilerenActivity a;
+
+		NextEventTask(BrilerenActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void run() {
+			a.processNextEvent();
+		}
+	}
+
+	static final class ClearTableNextTask extends NextEventTask {
+		ClearTableNextTask(BrilerenActivity a) {
+			super(a);
+		}
+	}
+
+	static final class PlayCardTask extends NextEventTask {
+		PlayCardTask(BrilerenActivity a) {
+			super(a);
+		}
+	}
+
+	static final class PlayCardDelayTask extends NextEventTask {
+		PlayCardDelayTask(BrilerenActivity a, TurnEvent e) {
+			super(a);
+		}
+	}
+
+	static final class ClearTableTask extends NextEventTask {
+		ClearTableTask(BrilerenActivity a) {
+			super(a);
+		}
+	}
+
+	static final class ClearTableDelayTask extends NextEventTask {
+		ClearTableDelayTask(BrilerenActivity a) {
+			super(a);
+		}
+	}
+
+	static final class RetryDelayTask extends NextEventTask {
+		RetryDelayTask(BrilerenActivity a) {
+			super(a);
+		}
+	}
+
+	static final class DealNextTask extends NextEventTask {
+		DealNextTask(BrilerenActivity a) {
+			super(a);
+		}
+	}
+
+	// Con el tapete ya medido: coloca los asientos y empieza la partida
+	static final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		private final BrilerenActivity a;
+
+		LayoutListener(BrilerenActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			a.removeLayoutListenerApi16(a.feltView.getViewTreeObserver(), this);
+			a.computePositions();
+			for (CardLayout seat : a.seats) {
+				seat.prepare();
+			}
+			a.startGame();
+		}
+	}
+
+	// Reparte una carta del mazo por vez y, al final, entrega las cartas a los asientos
+	static final class DealTask implements Runnable {
+		private final BrilerenActivity a;
+		private int index;
+		private int remaining;
+		private int player;
+		private final Card trumpCard;
+		private final boolean references;
+		private final RoundStartEvent e;
+		private final List<List<CardImageView>> dealt = new ArrayList<List<CardImageView>>();
+
+		DealTask(BrilerenActivity a, int index, int remaining, int player, Card trumpCard,
+				boolean references, RoundStartEvent e) {
+			this.a = a;
+			this.index = index;
+			this.remaining = remaining;
+			this.player = player;
+			this.trumpCard = trumpCard;
+			this.references = references;
+			this.e = e;
+			for (int i = 0; i < a.seats.length; i++) {
+				dealt.add(new ArrayList<CardImageView>());
+			}
+		}
+
+		@Override
+		public void run() {
+			if (remaining > 0) {
+				CardImageView cardView = a.animatingCards.get(index--);
+				List<CardImageView> seatCards = dealt.get(player);
+				int[] location = a.seats[player].computePosition(e.getHands()[player].size(),
+						seatCards.size());
+				a.animateCardMove(cardView, player, location, a.speed * a.bidDelayFactor);
+				seatCards.add(cardView);
+				if (a.soundEnabled) {
+					a.playSound(a.SOUND_DEAL);
+				}
+				player = (player + 1) % a.seats.length;
+				remaining--;
+				a.handler.postDelayed(this, a.speed * a.bidDelayFactor);
+			} else {
+				for (int i = 0; i < a.seats.length; i++) {
+					a.seats[i].setViews(dealt.get(i));
+				}
+				a.hand.hideAll(e.getHands()[0]);
+				// La carta de pinte se descubre en lo alto del mazo, si queda mazo
+				if (trumpCard != null) {
+					if (!references && index >= 0) {
+						a.animatingCards.get(index).setCarta(trumpCard);
+					}
+					a.updateSuitIcon(trumpCard.getSuit());
+				}
+				a.processNextEvent();
+			}
+		}
+	}
+
+	// Marca la baza al ganador
+	static final class TrickTask implements Runnable {
+		private final BrilerenActivity a;
+		private final TrickEndEvent e;
+
+		TrickTask(BrilerenActivity a, TrickEndEvent e) {
+			this.a = a;
+			this.e = e;
+		}
+
+		@Override
+		public void run() {
+			if (a.soundEnabled) {
+				a.playSound(a.SOUND_TRICK);
+			}
+			a.seatPanel.addTrick(e.getWinner());
+		}
+	}
+
+	// Lleva las cartas de la baza hacia el borde del ganador
+	static final class TrickCardTask implements Runnable {
+		private final BrilerenActivity a;
+		private final TrickEndEvent e;
+
+		TrickCardTask(BrilerenActivity a, TrickEndEvent e) {
+			this.a = a;
+			this.e = e;
+		}
+
+		@Override
+		public void run() {
+			int winner = e.getWinner();
+			int[] location = { a.tableX[winner], a.tableY[winner] };
+			for (CardImageView cardView : a.cardViews) {
+				if (cardView != null) {
+					a.animateCardMove(cardView, winner, location,
+							a.speed * (a.endDelayFactor - a.moveDelayFactor));
+				}
+			}
+		}
+	}
+
+	// Retira la baza de la mesa y sigue
+	static final class TrickEndTask implements Runnable {
+		private final BrilerenActivity a;
+
+		TrickEndTask(BrilerenActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void run() {
+			for (int i = 0; i < a.cardViews.length; i++) {
+				a.table.removeView(a.cardViews[i]);
+				a.cardViews[i] = null;
+			}
+			a.processNextEvent();
+		}
+	}
+
+	// Fin de la mano aceptado: puntos al marcador, fuera el mazo sobrante, y sigue
+	static final class HandDialogListener implements DialogInterface.OnClickListener {
+		private final BrilerenActivity a;
+		private final Scoreboard scores;
+
+		HandDialogListener(BrilerenActivity a, Scoreboard scores) {
+			this.a = a;
+			this.scores = scores;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			List<?> players = scores.getPlayers();
+			for (int i = 0; i < players.size(); i++) {
+				a.seatPanel.setPoints(i, scores.getScore((Player) players.get(i)));
+			}
+			for (CardImageView cardView : a.animatingCards) {
+				a.table.removeView(cardView);
+			}
+			a.animatingCards.clear();
+			a.processNextEvent();
+		}
+	}
+
+	static final class HandDialogTask implements Runnable {
+		private final BrilerenActivity a;
+		private final AlertDialog alert;
+
+		HandDialogTask(BrilerenActivity a, AlertDialog alert) {
+			this.a = a;
+			this.alert = alert;
+		}
+
+		@Override
+		public void run() {
+			alert.show();
+			if (a.soundEnabled) {
+				a.playSound(a.SOUND_GAME_END);
+			}
+		}
+	}
+
+	static final class GameDialogListener implements DialogInterface.OnClickListener {
+		private final BrilerenActivity a;
+
+		GameDialogListener(BrilerenActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			a.finish();
+		}
+	}
+
+	static final class GameDialogTask implements Runnable {
+		private final BrilerenActivity a;
+		private final AlertDialog alert;
+		private final Scoreboard playerOrder;
+		private final HumanPlayer human;
+
+		GameDialogTask(BrilerenActivity a, AlertDialog alert, Scoreboard playerOrder, HumanPlayer human) {
+			this.a = a;
+			this.alert = alert;
+			this.playerOrder = playerOrder;
+			this.human = human;
+		}
+
+		@Override
+		public void run() {
+			alert.show();
+			if (a.soundEnabled) {
+				if (playerOrder.getWinners().contains(human)) {
+					a.playSound(a.SOUND_WIN);
+				} else if (playerOrder.getRank(human) == 4 || playerOrder.getRank(human) == 5) {
+					a.playSound(a.SOUND_LOSE);
+				}
+			}
+		}
+	}
+
+	// Quita del tapete el diálogo, da la respuesta del jugador y sigue
+	abstract static class PopupListener implements View.OnClickListener {
+		final BrilerenActivity a;
+		private final View popup;
+
+		PopupListener(BrilerenActivity a, View popup) {
+			this.a = a;
+			this.popup = popup;
+		}
+
+		abstract void answer();
+
+		@Override
+		public void onClick(View v) {
+			a.felt.removeView(popup);
+			answer();
+			a.processNextEvent();
+		}
+	}
+
+	static final class FinSubastaOkListener extends PopupListener {
+		FinSubastaOkListener(BrilerenActivity a, AuctionWonEvent e, View popup) {
+			super(a, popup);
+		}
+
+		@Override
+		void answer() {
+		}
+	}
+
+	// Botones - y + de la apuesta: muestran la apuesta y validan los botones
+	abstract static class ApuestaListener implements View.OnClickListener {
+		final BrilerenActivity a;
+		private final TextView numBazas;
+		private final View menos;
+		private final View mas;
+		final BidPromptEvent e;
+		private final Button ok;
+
+		ApuestaListener(BrilerenActivity a, TextView numBazas, View menos, View mas, BidPromptEvent e,
+				Button ok) {
+			this.a = a;
+			this.numBazas = numBazas;
+			this.menos = menos;
+			this.mas = mas;
+			this.e = e;
+			this.ok = ok;
+		}
+
+		@SuppressWarnings("deprecation")
+		void showBid() {
+			numBazas.setText(String.valueOf(a.bid));
+			menos.setEnabled(a.bid > 0);
+			mas.setEnabled(a.bid < e.getRound());
+			ok.setEnabled(a.bid != e.getForbiddenBid());
+			ok.setTextColor(a.getResources().getColor(
+					a.bid == e.getForbiddenBid() ? R.color.black_overlay : R.color.color_marcador));
+		}
+	}
+
+	static final class ApuestaMenosListener extends ApuestaListener {
+		ApuestaMenosListener(BrilerenActivity a, TextView numBazas, ImageButton menos, ImageButton mas,
+				BidPromptEvent e, Button ok) {
+			super(a, numBazas, menos, mas, e, ok);
+		}
+
+		@Override
+		public void onClick(View v) {
+			a.bid = Math.max(0, a.bid - 1);
+			showBid();
+		}
+	}
+
+	static final class ApuestaMasListener extends ApuestaListener {
+		ApuestaMasListener(BrilerenActivity a, TextView numBazas, BidPromptEvent e, ImageButton mas,
+				ImageButton menos, Button ok) {
+			super(a, numBazas, menos, mas, e, ok);
+		}
+
+		@Override
+		public void onClick(View v) {
+			a.bid = Math.min(e.getRound(), a.bid + 1);
+			showBid();
+		}
+	}
+
+	static final class ApuestaOkListener extends PopupListener {
+		private final BidPromptEvent e;
+
+		ApuestaOkListener(BrilerenActivity a, BidPromptEvent e, View popup) {
+			super(a, popup);
+			this.e = e;
+		}
+
+		@Override
+		void answer() {
+			e.getListener().betSelected(a.bid);
+		}
+	}
+
+	// Botones - y + de la subasta, entre la puja mínima y la máxima
+	abstract static class SubastaListener implements View.OnClickListener {
+		final BrilerenActivity a;
+		private final TextView numBazas;
+		final AuctionPromptEvent e;
+		private final View menos;
+		private final View mas;
+
+		SubastaListener(BrilerenActivity a, TextView numBazas, AuctionPromptEvent e, View menos, View mas) {
+			this.a = a;
+			this.numBazas = numBazas;
+			this.e = e;
+			this.menos = menos;
+			this.mas = mas;
+		}
+
+		void showBid() {
+			numBazas.setText(String.valueOf(a.bid));
+			menos.setEnabled(a.bid > e.getMinBid());
+			mas.setEnabled(a.bid < e.getMaxBid());
+		}
+	}
+
+	static final class SubastaMenosListener extends SubastaListener {
+		SubastaMenosListener(BrilerenActivity a, TextView numBazas, AuctionPromptEvent e, ImageButton menos,
+				ImageButton mas) {
+			super(a, numBazas, e, menos, mas);
+		}
+
+		@Override
+		public void onClick(View v) {
+			a.bid = Math.max(e.getMinBid(), a.bid - 1);
+			showBid();
+		}
+	}
+
+	static final class SubastaMasListener extends SubastaListener {
+		SubastaMasListener(BrilerenActivity a, TextView numBazas, AuctionPromptEvent e, ImageButton mas,
+				ImageButton menos) {
+			super(a, numBazas, e, menos, mas);
+		}
+
+		@Override
+		public void onClick(View v) {
+			a.bid = Math.min(e.getMaxBid(), a.bid + 1);
+			showBid();
+		}
+	}
+
+	// Cambia el palo de pinte: oros, copas, espadas, bastos, y otra vez oros
+	static final class SubastaPinteListener implements View.OnClickListener {
+		private final BrilerenActivity a;
+		private final Button ok;
+		private final ImageButton palo;
+
+		SubastaPinteListener(BrilerenActivity a, Button ok, ImageButton palo) {
+			this.a = a;
+			this.ok = ok;
+			this.palo = palo;
+		}
+
+		@SuppressWarnings("deprecation")
+		@Override
+		public void onClick(View v) {
+			a.auctionSuit = Suit.values()[a.auctionSuit == null ? 0 : (a.auctionSuit.ordinal() + 1) % 4];
+			palo.setImageResource(SUIT_ICONS[a.auctionSuit.ordinal()]);
+			ok.setEnabled(true);
+			ok.setTextColor(a.getResources().getColor(R.color.color_marcador));
+		}
+	}
+
+	private static final int[] SUIT_ICONS = { R.drawable.pinte_oros, R.drawable.pinte_copas,
+			R.drawable.pinte_espadas, R.drawable.pinte_bastos };
+
+	static final class SubastaOkListener extends PopupListener {
+		private final AuctionPromptEvent e;
+
+		SubastaOkListener(BrilerenActivity a, AuctionPromptEvent e, View popup) {
+			super(a, popup);
+			this.e = e;
+		}
+
+		@Override
+		void answer() {
+			PlayedCard bid = new PlayedCard(a.bid, a.auctionSuit);
+			if (e.isTrumpChoice()) {
+				e.getListener().playedCardSelected(bid);
+			} else {
+				e.getListener().dealtCardSelected(bid);
+			}
+		}
+	}
+
+	static final class SubastaNoListener extends PopupListener {
+		private final AuctionPromptEvent e;
+
+		SubastaNoListener(BrilerenActivity a, AuctionPromptEvent e, View popup) {
+			super(a, popup);
+			this.e = e;
+		}
+
+		@Override
+		void answer() {
+			e.getListener().turnPassed();
+		}
+	}
+
+	// "Salir" en el diálogo de abandonar: onDestroy cuenta la partida abandonada
+	static final class ExitDialogListener implements DialogInterface.OnClickListener {
+		private final BrilerenActivity a;
+
+		ExitDialogListener(BrilerenActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			a.handler.removeCallbacksAndMessages(null);
+			a.finish();
+		}
+	}
+
+	// Carga los sonidos uno tras otro; tras el último empieza la partida
+	static final class DialogCloseListener implements SoundPool.OnLoadCompleteListener {
+		private final BrilerenActivity a;
+		private final int i;
+		private final int[] sounds;
+
+		DialogCloseListener(BrilerenActivity a, int i, int[] sounds) {
+			this.a = a;
+			this.i = i;
+			this.sounds = sounds;
+		}
+
+		@Override
+		public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+			if (i + 1 < sounds.length) {
+				a.loadSound(i + 1, sounds);
+			} else {
+				a.processNextEvent();
+			}
+		}
+	}
 }
