@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.Set;
 
+import app.brileren.rounds.GameConfig;
 import app.brileren.rounds.GameSession;
 import app.brileren.rounds.Hands;
 import app.brileren.rounds.PlayedCard;
@@ -48,8 +49,10 @@ import control.PlayListener;
 import ixrabex.brileren.R;
 import ixrabex.brileren.eventos.AuctionPromptEvent;
 import ixrabex.brileren.eventos.BidPromptEvent;
+import ixrabex.brileren.eventos.GameEndEvent;
 import ixrabex.brileren.eventos.GameEvent;
 import ixrabex.brileren.eventos.RoundEndEvent;
+import ixrabex.brileren.jugadores.BotPlayer;
 import ixrabex.brileren.jugadores.HumanPlayer;
 import ixrabex.brileren.jugadores.Player;
 
@@ -302,6 +305,28 @@ public class GameScreenTest {
         assertTrue(((Set<String>) unlocked.get(activity.g())).contains(activity.getString(R.string.hito_bazas_cuatro)));
         assertFalse(savedStats().option1);
         assertTrue(savedStats().valid);
+    }
+
+    @Test
+    public void winningAGameCountsTheWinItsPochometroPointsAndMilestone() throws Exception {
+        settings("Corta", "", false);
+        new GameConfig(RuntimeEnvironment.getApplication());
+        List<Player> players = new ArrayList<>();
+        players.add(new HumanPlayer("yo"));
+        for (int i = 1; i < 5; i++) {
+            players.add(new BotPlayer("bot" + i, GameConfig.getInstance().getStrategyName(i)));
+        }
+        scripted(new GameEndEvent(Hands.scores(players, 250, 40, 30, 20, 10)));
+        idle(1500);
+        AlertDialog end = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("¡yo gana!\n8 puntos más al pochómetro.", shadowOf(end).getMessage().toString());
+
+        PlayerStats stats = savedStats();
+        assertEquals(1, stats.wonGames);
+        assertEquals(1, stats.shortWon);
+        assertEquals(250, stats.counter4);
+        assertEquals(8, stats.spare1);
+        assertTrue(stats.option14);
     }
 
     @Test
