@@ -42,10 +42,17 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		isRisky = false;
 		urgent = false;
 
+		// pointsTotal sums only positive bet differences across all players; negative ones are
+		// ignored.
+		pointsTotal = 0;
+		for (Player p : players) {
+			int bdif = rs.getBetDifference(p);
+			if (bdif > 0)
+				pointsTotal += bdif;
+		}
+
 		double bonusFactor;
 		double negativeCoeff;
-			// This block reads pointsTotal before it is recomputed further down, so the thresholds
-			// come from the previous call's total (0 on the first call).
 			if ((pointsTotal - tricksToGo) > 0) {
 				bonusFactor = 0.75;
 				negativeCoeff = -0.5;
@@ -59,15 +66,6 @@ public class EstrategiaBrilerenMedia extends Strategy {
 			bonusFactor = 0.5;
 			negativeCoeff = -0.75;
 		}
-		// pointsTotal sums only positive bet differences across all players; negative ones are
-		// ignored.
-		pointsTotal = 0;
-		for (Player p : players) {
-			int bdif = rs.getBetDifference(p);
-			if (bdif > 0)
-				pointsTotal += bdif;
-		}
-
 		// A negative neededTricks means the bet has already been passed.
 		if (neededTricks < 0 || (neededTricks < threshold)) {
 			urgent = true;

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -56,6 +59,41 @@ public class BotPlayerTest {
         players.clear();
         for (int i = 0; i < 5; i++)
             players.add(new BotPlayer("bot" + i, GameConfig.getInstance().getStrategyName(level)));
+    }
+
+    private final Map<String, Card> faces = new HashMap<>();
+
+    /** A card of this test's table, by its face name. */
+    private Card face(String name) {
+        if (faces.isEmpty())
+            for (Deck all = new Deck(); all.size() > 0; ) {
+                Card c = all.draw();
+                faces.put(c.toString(), c);
+            }
+        return faces.get(name);
+    }
+
+    /** Deals the named cards to one player. */
+    private void give(Player p, String... names) {
+        Deck cards = new Deck();
+        while (cards.size() > 0)
+            cards.draw();
+        for (String name : names)
+            cards.addCard(face(name));
+        p.dealCards(cards, Collections.singletonList(p), p, names.length, false);
+    }
+
+    private RoundState betsOf(int round, int... bets) {
+        RoundState state = new RoundState(players, round);
+        for (int i = 0; i < 5; i++)
+            state.setBet(at(i), bets[i]);
+        return state;
+    }
+
+    private Card lead(Player p, RoundState state, Card trumpCard, Suit trump) {
+        p.playCard(new Trick(trump), state, table, trumpCard, trump, players);
+        assertEquals("card", table.answerOf(p));
+        return table.card;
     }
 
     private Player at(int seat) {
@@ -166,5 +204,19 @@ public class BotPlayerTest {
                 playTricks(state, winner, null, best.getSuit());
             }
         }
+    }
+
+    @Test
+    public void mediaJudgesTheBetsOfTheHandInFrontOfIt() throws Exception {
+        seatBots(1);
+        // SUBIENDO, 5 cards, tres_bastos turned up; the bets add up to 6, one over the cards.
+        RoundState state = betsOf(5, 0, 2, 0, 2, 2);
+        give(at(4), "dos_oros", "tres_copas", "caballo_espadas", "rey_bastos", "dos_bastos");
+        Card trumpCard = face("tres_bastos");
+
+        Card first = lead(at(4), state, trumpCard, Suit.BASTOS);
+        give(at(4), first.toString());
+        // Asked again the same, the bot leads the same card.
+        assertSame(first, lead(at(4), state, trumpCard, Suit.BASTOS));
     }
 }
