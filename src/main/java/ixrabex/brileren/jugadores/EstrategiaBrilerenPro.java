@@ -821,9 +821,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             boolean bonus = false;
             for (Iterator itPlayers = nextPlayers.iterator(); itPlayers.hasNext(); ) {
                 Player id = (Player) itPlayers.next();
-                // The void test uses the suit of the first legal card for every card, so bonus is
-                // the same across all cards in this loop.
-                if (possibleVoids.get(id).contains(((Card) legalCards.get(0)).getSuit()) && !possibleVoids.get(id).contains(leadSuit)) {
+                if (possibleVoids.get(id).contains(card.getSuit()) && !possibleVoids.get(id).contains(leadSuit)) {
                     bonus = true;
                 }
             }

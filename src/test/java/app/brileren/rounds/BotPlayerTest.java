@@ -219,4 +219,21 @@ public class BotPlayerTest {
         // Asked again the same, the bot leads the same card.
         assertSame(first, lead(at(4), state, trumpCard, Suit.BASTOS));
     }
+
+    @Test
+    public void proKeepsBackTheTopCardOfASuitTheOthersCanRuff() throws Exception {
+        seatBots(2);
+        // ESPADAS trump, 8 cards; the first trick went round in bastos and the bot (seat 4) won it.
+        RoundState state = betsOf(8, 2, 1, 3, 1, 2);
+        Trick bastos = new Trick(Suit.ESPADAS);
+        String[] played = {"seis_bastos", "sota_bastos", "cuatro_bastos", "as_bastos", "caballo_bastos"};
+        for (int i = 0; i < 5; i++)
+            bastos.addCard(face(played[i]), at(1 + i));
+        state.addTrick(at(4), bastos);
+        // It holds the other five bastos, so every rival is out of bastos and can ruff.
+        give(at(4), "caballo_espadas", "sota_espadas", "tres_bastos", "rey_bastos", "siete_bastos",
+                "cinco_bastos", "dos_bastos");
+
+        assertNotEquals("tres_bastos", lead(at(4), state, null, Suit.ESPADAS).toString());
+    }
 }
