@@ -90,7 +90,7 @@ public class TutorialActivity extends Activity {
         // Page 0 has no image; resource id 0 clears the ImageView.
         images[0] = 0;
         images[1] = R.drawable.tutorial1;
-        images[2] = R.drawable.tutorial1;
+        images[2] = R.drawable.tutorial2;
         images[3] = R.drawable.tutorial3;
         images[4] = R.drawable.tutorial4;
 

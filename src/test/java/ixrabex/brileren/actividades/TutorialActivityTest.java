@@ -37,10 +37,14 @@ public class TutorialActivityTest {
         assertTrue(next.isEnabled());
         assertEquals(activity.getString(R.string.titulo_tutorial_0), title.getText().toString());
 
-        for (int i = 0; i < 4; i++) next.performClick();
+        // Each page after the first shows its own picture.
+        int[] pictures = {R.drawable.tutorial1, R.drawable.tutorial2, R.drawable.tutorial3, R.drawable.tutorial4};
+        ImageView picture = activity.findViewById(R.id.tutorial_view);
+        for (int i = 0; i < 4; i++) {
+            next.performClick();
+            assertEquals(pictures[i], shadowOf(picture.getDrawable()).getCreatedFromResId());
+        }
         assertEquals(activity.getString(R.string.titulo_tutorial_4), title.getText().toString());
-        assertEquals(R.drawable.tutorial4, shadowOf(
-                ((ImageView) activity.findViewById(R.id.tutorial_view)).getDrawable()).getCreatedFromResId());
         assertFalse(next.isEnabled());
         assertTrue(previous.isEnabled());
         assertEquals(before + 1, Collections.frequency(events, "tutorial_complete"));
