@@ -197,7 +197,8 @@ public class GameSession implements RoundListener, PlayerView
         }
         catch (InterruptedException e)
         {
-            startGame();
+            stopRound -= stop + 1;
+            restoreGame(estadoRepo);
         }
     }
 
@@ -381,6 +382,7 @@ public class GameSession implements RoundListener, PlayerView
         catch (InterruptedException e)
         {
             onHandEnded(apostado, ultimaRonda, loser);
+            return;
         }
 
         scores.addRound(apostado);
