@@ -330,15 +330,14 @@ public class PlayerStats {
 	 * a partly read file can leave a mix.
 	 */
 	public void load(Context context) {
-		FileInputStream input = null;
 		try {
+			StringBuilder encrypted = new StringBuilder();
 			// The file name must match the one in save(); changing it in only one place makes
 			// every load look like a first run.
-			input = context.openFileInput("examplegames.datos_brileren");
-			StringBuilder encrypted = new StringBuilder();
-			int letter;
-			while ((letter = input.read()) != -1) encrypted.append((char)letter);
-			input.close();
+			try (FileInputStream input = context.openFileInput("examplegames.datos_brileren")) {
+				int letter;
+				while ((letter = input.read()) != -1) encrypted.append((char)letter);
+			}
 
 			// The key and the cipher must stay the same as in save(), or the text split below will
 			// not have the expected line count and the load quietly returns.
@@ -1655,11 +1654,11 @@ public class PlayerStats {
 			String encrypted = SaveCipher.encrypt("SAVE_FILE_KEY_PLACEHOLDER", text.toString());
 			// MODE_PRIVATE overwrites the whole file, so a failed write after opening can leave it
 			// truncated. The failure is only printed.
-			FileOutputStream output = context.openFileOutput("examplegames.datos_brileren", Context.MODE_PRIVATE);
-			// getBytes() uses the platform default charset. load() turns each byte back into one
-			// char, so the two sides agree only while the cipher output stays single-byte.
-			output.write(encrypted.getBytes());
-			output.close();
+			try (FileOutputStream output = context.openFileOutput("examplegames.datos_brileren", Context.MODE_PRIVATE)) {
+				// getBytes() uses the platform default charset. load() turns each byte back into one
+				// char, so the two sides agree only while the cipher output stays single-byte.
+				output.write(encrypted.getBytes());
+			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();
