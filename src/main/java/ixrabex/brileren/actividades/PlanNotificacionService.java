@@ -5,7 +5,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.aj;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import ixrabex.brileren.R;
 
@@ -27,29 +29,29 @@ public class PlanNotificacionService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		// muestra una notificación en el servicio
-		aj mNotifyBuilder = new aj(
-				this).a(R.drawable.icono_notificacion)
-				.a("La Brileren").b(
-					"Te echamos de menos, ¿una partida?").a(true);
+		NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(
+				this).setSmallIcon(R.drawable.icono_notificacion)
+				.setContentTitle("La Brileren").setContentText(
+					"Te echamos de menos, ¿una partida?").setAutoCancel(true);
 		// al pulsar la notificación abre la app
 		Intent resultIntent = new Intent(this, InicioActivity.class);
 
-		android.support.v4.app.av stackBuilder = android.support.v4.app.av
-				.a(this);
+		TaskStackBuilder stackBuilder = TaskStackBuilder
+				.create(this);
 		// inicio es el punta todas las actividades
-		stackBuilder.a(resultIntent);
+		stackBuilder.addNextIntentWithParentStack(resultIntent);
 
 		// The stack builder opens InicioActivity with a proper back stack. FLAG_UPDATE_CURRENT
 		// reuses request code 0 and refreshes its extras.
-		PendingIntent resultPendingIntent = stackBuilder.a(0,
+		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		mNotifyBuilder.a(resultPendingIntent);
+		mNotifyBuilder.setContentIntent(resultPendingIntent);
 
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// Builds an anonymous Notification object from the builder, and passes
 		// it to the NotificationManager
-		mNotificationManager.notify(1, mNotifyBuilder.a());
+		mNotificationManager.notify(1, mNotifyBuilder.build());
 
 	}
 
