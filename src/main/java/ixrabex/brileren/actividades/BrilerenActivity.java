@@ -36,7 +36,7 @@ import app.cardtable.CardImageView;
 import app.cardtable.CardLayout;
 import app.cardtable.HandLayout;
 import app.cardtable.PlayerPanels;
-import app.cardtable.TableLayout2;
+import app.cardtable.HumanHandLayout;
 import card.stats.PlayerStats;
 import cards.Card;
 import cards.Suit;
@@ -75,7 +75,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	// Vistas de los asientos
 	PlayerPanels seatPanel; // Panel superior
 	CardLayout[] seats; // Asientos de cada jugador
-	TableLayout2 hand; // Asiento del jugador humano
+	HumanHandLayout hand; // Asiento del jugador humano
 
 	// Centro de la mesa
 	RelativeLayout table;
@@ -1688,7 +1688,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 		// Crear los asientos de cada jugador (las manos)
 		seats = new CardLayout[5];
-		hand = new TableLayout2(
+		hand = new HumanHandLayout(
 				(LinearLayout) findViewById(R.id.cartas_jugador),
 				feltView, this);
 		seats[0] = hand;

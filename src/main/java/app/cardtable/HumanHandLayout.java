@@ -16,7 +16,7 @@ import cards.Card;
 import control.PlayListener;
 import ixrabex.brileren.eventos.GameListener;
 
-public class TableLayout2 implements CardLayout {
+public class HumanHandLayout implements CardLayout {
     private String packageName;
     private int delay;
     private int width;
@@ -30,7 +30,7 @@ public class TableLayout2 implements CardLayout {
     private Context context;
     private int cardWidth;
 
-    public TableLayout2(LinearLayout container, ImageView tableView, Context context) {
+    public HumanHandLayout(LinearLayout container, ImageView tableView, Context context) {
         this.container = container;
         this.context = context;
         this.tableView = tableView;
@@ -181,7 +181,7 @@ public class TableLayout2 implements CardLayout {
             CardImageView cardView = (CardImageView) views.get(i);
 
             if (possibleCards.contains(cardView.getCarta())) {
-                cardView.setOnClickListener( view -> TableLayout2.this.onCardClicked(playListener, actionCallback, view) );
+                cardView.setOnClickListener( view -> HumanHandLayout.this.onCardClicked(playListener, actionCallback, view) );
             } else {
                 cardView.setColorFilter(ContextCompat.getColor(context, R.color.black_overlay));
             }
