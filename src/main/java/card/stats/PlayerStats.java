@@ -19,7 +19,7 @@ public class PlayerStats {
 	/**
 	 * Stored as the first line of the file and read back by load(). reset() does not change it.
 	 */
-	public boolean valid;
+	public boolean synced;
 	
 	// partidas (30)
 	public long wonGames;
@@ -135,10 +135,11 @@ public class PlayerStats {
 	public long lowerBidsRequested;
 	public long lowerBidsMade;
 	/**
-	 * These two values are written and read in the file but are not used in the summary.
+	 * The pochómetro and the sum of final game scores, for their leaderboards; they are written and
+	 * read in the file but are not used in the summary.
 	 */
-	public long spare1;
-	public long spare2;
+	public long pochometro;
+	public long totalGameScore;
 	public long firstSuitWon;
 	public long firstSuitLost;
 	public long firstSuitDealerWon;
@@ -148,36 +149,36 @@ public class PlayerStats {
 	public long firstSuitBidsMade;
 	
 	/**
-	 * The counters and options are only stored and reloaded in this class. reset() leaves them as
-	 * they are.
+	 * The bet streaks, the wins not yet reported, the best score per game type and the achievements
+	 * (hitos) not yet reported, for Play Games. reset() leaves them as they are.
 	 */
-	public int counter1;
-	public int counter2;
-	public int counter3;
-	public int counter4;
-	public int counter5;
-	public int counter6;
-	public boolean option1;
-	public boolean option2;
-	public boolean option3;
-	public boolean option4;
-	public boolean option5;
-	public boolean option6;
-	public boolean option7;
-	public boolean option8;
-	public boolean option9;
-	public boolean option10;
-	public boolean option11;
-	public boolean option12;
-	public boolean option13;
-	public boolean option14;
+	public int metBetStreak;
+	public int missedBetStreak;
+	public int unreportedWins;
+	public int bestShortScore;
+	public int bestNormalScore;
+	public int bestOlympicScore;
+	public boolean hitoBazasCuatro;
+	public boolean hitoBazasCinco;
+	public boolean hitoBazasSeis;
+	public boolean hitoBazasSiete;
+	public boolean hitoBazasOcho;
+	public boolean hitoRachaCinco;
+	public boolean hitoRachaDiez;
+	public boolean hitoRachaVeinte;
+	public boolean hitoRachaFallosCinco;
+	public boolean hitoRachaFallosDiez;
+	public boolean hitoMuchosFallosMano;
+	public boolean hitoPartidaCero;
+	public boolean hitoGanarEmpatePuntos;
+	public boolean hitoGanarDoscientosPuntos;
 	
 	/**
-	 * Starts with every counter at zero, every option false and valid true. These values stand
+	 * Starts with every counter at zero, every hito false and synced true. These values stand
 	 * whenever load() finds no file, and they fill any field that a shorter file does not contain.
 	 */
 	public PlayerStats() {
-		valid = true;
+		synced = true;
 		
 		wonGames = 0;
 		secondGames = 0;
@@ -296,35 +297,35 @@ public class PlayerStats {
 		lowerPoints = 0;
 		lowerBidsRequested = 0;
 		lowerBidsMade = 0;
-		spare1 = 0;
-		spare2 = 0;
+		pochometro = 0;
+		totalGameScore = 0;
 		
-		counter1 = 0;
-		counter2 = 0;
-		counter3 = 0;
-		counter4 = 0;
-		counter5 = 0;
-		counter6 = 0;
+		metBetStreak = 0;
+		missedBetStreak = 0;
+		unreportedWins = 0;
+		bestShortScore = 0;
+		bestNormalScore = 0;
+		bestOlympicScore = 0;
 		
-		option1 = false;
-		option2 = false;
-		option3 = false;
-		option4 = false;
-		option5 = false;
-		option6 = false;
-		option7 = false;
-		option8 = false;
-		option9 = false;
-		option10 = false;
-		option11 = false;
-		option12 = false;
-		option13 = false;
-		option14 = false;
+		hitoBazasCuatro = false;
+		hitoBazasCinco = false;
+		hitoBazasSeis = false;
+		hitoBazasSiete = false;
+		hitoBazasOcho = false;
+		hitoRachaCinco = false;
+		hitoRachaDiez = false;
+		hitoRachaVeinte = false;
+		hitoRachaFallosCinco = false;
+		hitoRachaFallosDiez = false;
+		hitoMuchosFallosMano = false;
+		hitoPartidaCero = false;
+		hitoGanarEmpatePuntos = false;
+		hitoGanarDoscientosPuntos = false;
 	}
 	
 	/**
 	 * Reads the saved statistics file back into these fields. A missing file is silently ignored,
-	 * so a first run keeps the constructor's zeroes and valid stays true. Any other failure (bad
+	 * so a first run keeps the constructor's zeroes and synced stays true. Any other failure (bad
 	 * cipher text, a line that does not parse as a number) is printed and swallowed. Fields
 	 * assigned before the failing line keep their new values and the rest keep their old ones, so
 	 * a partly read file can leave a mix.
@@ -354,9 +355,9 @@ public class PlayerStats {
 			// It is not the declaration order: the UNO, SUBIENDO and BAJANDO groups come before
 			// SIN PALO, and MANO PINTA is last.
 			int i = 0;
-			// The first line is the valid flag. Boolean.parseBoolean never throws and gives false
+			// The first line is the synced flag. Boolean.parseBoolean never throws and gives false
 			// for anything other than "true" in any case.
-			valid = Boolean.parseBoolean(lines[i++]);
+			synced = Boolean.parseBoolean(lines[i++]);
 			
 			wonGames = Long.parseLong(lines[i++]);
 			secondGames = Long.parseLong(lines[i++]);
@@ -472,34 +473,34 @@ public class PlayerStats {
 			clubsPoints = Long.parseLong(lines[i++]);
 			clubsBidsRequested = Long.parseLong(lines[i++]);
 			clubsBidsMade = Long.parseLong(lines[i++]);
-			spare1 = Long.parseLong(lines[i++]);
-			spare2 = Long.parseLong(lines[i++]);
+			pochometro = Long.parseLong(lines[i++]);
+			totalGameScore = Long.parseLong(lines[i++]);
 			
 			// The counters are ints, so a stored value outside the int range throws here and the
 			// load stops at this point.
-			counter1 = Integer.parseInt(lines[i++]);
-			counter2 = Integer.parseInt(lines[i++]);
-			counter3 = Integer.parseInt(lines[i++]);
-			counter4 = Integer.parseInt(lines[i++]);
-			counter5 = Integer.parseInt(lines[i++]);
-			counter6 = Integer.parseInt(lines[i++]);
+			metBetStreak = Integer.parseInt(lines[i++]);
+			missedBetStreak = Integer.parseInt(lines[i++]);
+			unreportedWins = Integer.parseInt(lines[i++]);
+			bestShortScore = Integer.parseInt(lines[i++]);
+			bestNormalScore = Integer.parseInt(lines[i++]);
+			bestOlympicScore = Integer.parseInt(lines[i++]);
 			
 			// Options use parseBoolean, so a damaged line reads as false instead of stopping the
 			// load.
-			option1 = Boolean.parseBoolean(lines[i++]);
-			option2 = Boolean.parseBoolean(lines[i++]);
-			option3 = Boolean.parseBoolean(lines[i++]);
-			option4 = Boolean.parseBoolean(lines[i++]);
-			option5 = Boolean.parseBoolean(lines[i++]);
-			option6 = Boolean.parseBoolean(lines[i++]);
-			option7 = Boolean.parseBoolean(lines[i++]);
-			option8 = Boolean.parseBoolean(lines[i++]);
-			option9 = Boolean.parseBoolean(lines[i++]);
-			option10 = Boolean.parseBoolean(lines[i++]);
-			option11 = Boolean.parseBoolean(lines[i++]);
-			option12 = Boolean.parseBoolean(lines[i++]);
-			option13 = Boolean.parseBoolean(lines[i++]);
-			option14 = Boolean.parseBoolean(lines[i++]);
+			hitoBazasCuatro = Boolean.parseBoolean(lines[i++]);
+			hitoBazasCinco = Boolean.parseBoolean(lines[i++]);
+			hitoBazasSeis = Boolean.parseBoolean(lines[i++]);
+			hitoBazasSiete = Boolean.parseBoolean(lines[i++]);
+			hitoBazasOcho = Boolean.parseBoolean(lines[i++]);
+			hitoRachaCinco = Boolean.parseBoolean(lines[i++]);
+			hitoRachaDiez = Boolean.parseBoolean(lines[i++]);
+			hitoRachaVeinte = Boolean.parseBoolean(lines[i++]);
+			hitoRachaFallosCinco = Boolean.parseBoolean(lines[i++]);
+			hitoRachaFallosDiez = Boolean.parseBoolean(lines[i++]);
+			hitoMuchosFallosMano = Boolean.parseBoolean(lines[i++]);
+			hitoPartidaCero = Boolean.parseBoolean(lines[i++]);
+			hitoGanarEmpatePuntos = Boolean.parseBoolean(lines[i++]);
+			hitoGanarDoscientosPuntos = Boolean.parseBoolean(lines[i++]);
 			
 			// Only the 138-line layout carries MANO PINTA. For a 131-line file these fields keep
 			// their current values, which are zero on a fresh object, and the summary then reports
@@ -1359,8 +1360,8 @@ public class PlayerStats {
 		return list;
 	}
 	
-	public boolean isValid() {
-		return valid;
+	public boolean isSynced() {
+		return synced;
 	}
 	
 	/**
@@ -1370,7 +1371,7 @@ public class PlayerStats {
 	 */
 	public void save(Context context) {
 		StringBuilder text = new StringBuilder();
-		text.append(valid);
+		text.append(synced);
 		text.append("\n");
 		text.append(wonGames);
 		text.append("\n");
@@ -1588,51 +1589,51 @@ public class PlayerStats {
 		text.append("\n");
 		text.append(clubsBidsMade);
 		text.append("\n");
-		text.append(spare1);
+		text.append(pochometro);
 		text.append("\n");
-		text.append(spare2);
+		text.append(totalGameScore);
 		text.append("\n");
-		text.append(counter1);
+		text.append(metBetStreak);
 		text.append("\n");
-		text.append(counter2);
+		text.append(missedBetStreak);
 		text.append("\n");
-		text.append(counter3);
+		text.append(unreportedWins);
 		text.append("\n");
-		text.append(counter4);
+		text.append(bestShortScore);
 		text.append("\n");
-		text.append(counter5);
+		text.append(bestNormalScore);
 		text.append("\n");
-		text.append(counter6);
+		text.append(bestOlympicScore);
 		text.append("\n");
-		text.append(option1);
+		text.append(hitoBazasCuatro);
 		text.append("\n");
-		text.append(option2);
+		text.append(hitoBazasCinco);
 		text.append("\n");
-		text.append(option3);
+		text.append(hitoBazasSeis);
 		text.append("\n");
-		text.append(option4);
+		text.append(hitoBazasSiete);
 		text.append("\n");
-		text.append(option5);
+		text.append(hitoBazasOcho);
 		text.append("\n");
-		text.append(option6);
+		text.append(hitoRachaCinco);
 		text.append("\n");
-		text.append(option7);
+		text.append(hitoRachaDiez);
 		text.append("\n");
-		text.append(option8);
+		text.append(hitoRachaVeinte);
 		text.append("\n");
-		text.append(option9);
+		text.append(hitoRachaFallosCinco);
 		text.append("\n");
-		text.append(option10);
+		text.append(hitoRachaFallosDiez);
 		text.append("\n");
-		text.append(option11);
+		text.append(hitoMuchosFallosMano);
 		text.append("\n");
-		text.append(option12);
+		text.append(hitoPartidaCero);
 		text.append("\n");
-		text.append(option13);
+		text.append(hitoGanarEmpatePuntos);
 		text.append("\n");
-		text.append(option14);
+		text.append(hitoGanarDoscientosPuntos);
 		text.append("\n");
-		// The MANO PINTA block goes after the options so that the first 131 lines keep the older
+		// The MANO PINTA block goes after the hitos so that the first 131 lines keep the older
 		// layout and load() can tell the two apart by line count alone.
 		text.append(firstSuitWon);
 		text.append("\n");
@@ -1666,9 +1667,9 @@ public class PlayerStats {
 	}
 	
 	/**
-	 * Zeroes the game, hand and per-mode statistics and writes them out at once. valid, spare1,
-	 * spare2, the counters and the options are not touched, so settings kept in them survive a
-	 * reset.
+	 * Zeroes the game, hand and per-mode statistics and writes them out at once. synced, pochometro,
+	 * totalGameScore, the counters and the hitos are not touched, so what Play Games is sent survives
+	 * a reset.
 	 */
 	public void reset(Context context) {
 		wonGames = 0;

@@ -84,8 +84,8 @@ public class PlayerStatsTest {
         PlayerStats loaded = new PlayerStats();
         loaded.load(context);
         assertEquals(7, loaded.wonGames);
-        assertEquals(7, loaded.spare2);
-        assertEquals(7, loaded.counter6);
+        assertEquals(7, loaded.totalGameScore);
+        assertEquals(7, loaded.bestOlympicScore);
         assertEquals(0, loaded.firstSuitWon);
     }
 

@@ -498,85 +498,85 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		// Acumular rachas y fallos para el jugador humano
 		if (state.hasMetBet(human)) { // El jugador cumplió su apuesta
 			// Incrementar la racha
-			stats.counter1++;
-			stats.counter2 = 0;
+			stats.metBetStreak++;
+			stats.missedBetStreak = 0;
 
 			// Comprobar el número de bazas ganadas en la mano
 			if (state.getTricksWon(human) == 4) {
-				stats.option1 = true; // Bazas 4
-				stats.valid = false;
+				stats.hitoBazasCuatro = true; // Bazas 4
+				stats.synced = false;
 				showHito(getString(R.string.hito_bazas_cuatro_texto));
 				delay = true;
 			}
 			if (state.getTricksWon(human) == 5) {
-				stats.option2 = true; // Bazas 5
-				stats.valid = false;
+				stats.hitoBazasCinco = true; // Bazas 5
+				stats.synced = false;
 				showHito(getString(R.string.hito_bazas_cinco_texto));
 				delay = true;
 			}
 			if (state.getTricksWon(human) == 6) {
-				stats.option3 = true; // Bazas 6
-				stats.valid = false;
+				stats.hitoBazasSeis = true; // Bazas 6
+				stats.synced = false;
 				showHito(getString(R.string.hito_bazas_seis_texto));
 				delay = true;
 			}
 			if (state.getTricksWon(human) == 7) {
-				stats.option4 = true; // Bazas 7
-				stats.valid = false;
+				stats.hitoBazasSiete = true; // Bazas 7
+				stats.synced = false;
 				showHito(getString(R.string.hito_bazas_siete_texto));
 				delay = true;
 			}
 			if (state.getTricksWon(human) == 8) {
-				stats.option5 = true; // Bazas 8
-				stats.valid = false;
+				stats.hitoBazasOcho = true; // Bazas 8
+				stats.synced = false;
 				showHito(getString(R.string.hito_bazas_ocho_texto));
 				delay = true;
 			}
 			// Comprobar rachas de manos cumplidas
-			if (stats.counter1 == 5) {
-				stats.option6 = true; // Racha 5
-				stats.valid = false;
+			if (stats.metBetStreak == 5) {
+				stats.hitoRachaCinco = true; // Racha 5
+				stats.synced = false;
 				showHito(getString(R.string.hito_racha_cinco_texto));
 				delay = true;
 			}
-			if (stats.counter1 == 10) {
-				stats.option7 = true; // Racha 10
-				stats.valid = false;
+			if (stats.metBetStreak == 10) {
+				stats.hitoRachaDiez = true; // Racha 10
+				stats.synced = false;
 				showHito(getString(R.string.hito_racha_diez_texto));
 				delay = true;
 			}
-			if (stats.counter1 == 20) {
-				stats.option8 = true; // Racha 20
-				stats.valid = false;
+			if (stats.metBetStreak == 20) {
+				stats.hitoRachaVeinte = true; // Racha 20
+				stats.synced = false;
 				showHito(getString(R.string.hito_racha_veinte_texto));
 				delay = true;
 			}
 
 		} else {
 			// El jugador falló su apuesta
-			stats.counter1 = 0;
+			stats.metBetStreak = 0;
 
 			// Incrementar la racha de fallos
-			stats.counter2++;
+			stats.missedBetStreak++;
 
 			// Comprobar una diferencia de tres o más bazas
 			if (Math.abs(state.getBetDifference(human)) >= 3) {
-				stats.option11 = true; // Muchos fallos
-				stats.valid = false;
+				stats.hitoMuchosFallosMano = true; // Muchos fallos
+				stats.synced = false;
 				showHito(getString(R.string.hito_muchos_fallos_mano_texto));
 				delay = true;
 			}
 
 			// Comprobar rachas de fallos
-			if (stats.counter2 == 5) {
-				stats.option9 = true; // Racha 5 fallos
-				stats.valid = false;
+			if (stats.missedBetStreak == 5) {
+				stats.hitoRachaFallosCinco = true; // Racha 5 fallos
+				stats.synced = false;
 				showHito(getString(R.string.hito_racha_fallos_cinco_texto));
 				delay = true;
 			}
-			if (stats.counter2 == 10) {
-				stats.option10 = true; // Racha 10 fallos
-				stats.valid = false;
+			if (stats.missedBetStreak == 10) {
+				stats.hitoRachaFallosDiez = true; // Racha 10 fallos
+				stats.synced = false;
 				showHito(getString(R.string.hito_racha_fallos_diez_texto));
 				delay = true;
 			}
@@ -800,8 +800,8 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 		// Comprobar hito de terminar la brileren con cero puntos
 		if (playerOrder.getScore(human) == 0) {
-			stats.option12 = true;
-			stats.valid = false;
+			stats.hitoPartidaCero = true;
+			stats.synced = false;
 			showHito(getString(R.string.hito_partida_cero_texto));
 			delay = true;
 		}
@@ -809,26 +809,26 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		// Best score per game type is kept only if beaten. A type not listed here keeps no best
 		// score.
 		if (gameType.equals("Corta")) {
-			if (playerOrder.getScore(human) > stats.counter4) {
-				stats.counter4 = playerOrder.getScore(human);
-				stats.valid = false;
+			if (playerOrder.getScore(human) > stats.bestShortScore) {
+				stats.bestShortScore = playerOrder.getScore(human);
+				stats.synced = false;
 			}
 		} else if (gameType.equals("Normal")) {
-			if (playerOrder.getScore(human) > stats.counter5) {
-				stats.counter5 = playerOrder.getScore(human);
-				stats.valid = false;
+			if (playerOrder.getScore(human) > stats.bestNormalScore) {
+				stats.bestNormalScore = playerOrder.getScore(human);
+				stats.synced = false;
 			}
 		} else if (gameType.equals("Olímpica")) {
-			if (playerOrder.getScore(human) > stats.counter6) {
-				stats.counter6 = playerOrder.getScore(human);
-				stats.valid = false;
+			if (playerOrder.getScore(human) > stats.bestOlympicScore) {
+				stats.bestOlympicScore = playerOrder.getScore(human);
+				stats.synced = false;
 			}
 		}
 
 		// Points are added for the position. The sentence below uses singular wording for 1 and
 		// plural for more, and adds nothing for 0.
-		stats.spare1 = stats.spare1 + pochometroPoints(playerOrder.getRank(human));
-		stats.spare2 = stats.spare2 + playerOrder.getScore(human);
+		stats.pochometro = stats.pochometro + pochometroPoints(playerOrder.getRank(human));
+		stats.totalGameScore = stats.totalGameScore + playerOrder.getScore(human);
 
 		cutomessage = "";
 
@@ -860,12 +860,12 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				stats.brilerenWon++;
 
 			// Hitos y acumulados
-			stats.counter3++; // Partidas ganadas por reportar
+			stats.unreportedWins++; // Partidas ganadas por reportar
 
 			// Comprobar quedar primero con otros a igualdad de puntos
 			if (e.getOrder().getWinners().size() > 1) {
-				stats.option13 = true;
-				stats.valid = false;
+				stats.hitoGanarEmpatePuntos = true;
+				stats.synced = false;
 				showHito(getString(R.string.hito_ganar_empate_puntos_texto));
 				delay = true;
 			}
@@ -875,8 +875,8 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			for (Player player : (List<Player>) e.getOrder().getPlayers()) {
 				if (e.getOrder().getRank(player) == 2
 						&& e.getOrder().getScore(player) <= score) {
-					stats.option14 = true;
-					stats.valid = false;
+					stats.hitoGanarDoscientosPuntos = true;
+					stats.synced = false;
 					showHito(getString(R.string.hito_ganar_doscientos_puntos_texto));
 					delay = true;
 				}
@@ -1393,147 +1393,147 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			stats.save(this);
 		} else {
 
-			if (stats.option1) {
+			if (stats.hitoBazasCuatro) {
 				com.google.android.gms.games.c.g.a(
 						g(),
 						getString(R.string.hito_bazas_cuatro));
-				stats.option1 = false;
+				stats.hitoBazasCuatro = false;
 			}
 
-			if (stats.option2) {
+			if (stats.hitoBazasCinco) {
 				com.google.android.gms.games.c.g.a(
 						g(),
 						getString(R.string.hito_bazas_cinco));
-				stats.option2 = false;
+				stats.hitoBazasCinco = false;
 			}
 
-			if (stats.option3) {
+			if (stats.hitoBazasSeis) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_bazas_seis));
-				stats.option3 = false;
+				stats.hitoBazasSeis = false;
 			}
 
-			if (stats.option4) {
+			if (stats.hitoBazasSiete) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_bazas_siete));
-				stats.option4 = false;
+				stats.hitoBazasSiete = false;
 			}
 
-			if (stats.option5) {
+			if (stats.hitoBazasOcho) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_bazas_ocho));
-				stats.option5 = false;
+				stats.hitoBazasOcho = false;
 			}
 
-			if (stats.option6) {
+			if (stats.hitoRachaCinco) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_racha_cinco));
-				stats.option6 = false;
+				stats.hitoRachaCinco = false;
 			}
 
-			if (stats.option7) {
+			if (stats.hitoRachaDiez) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_racha_diez));
-				stats.option7 = false;
+				stats.hitoRachaDiez = false;
 			}
 
-			if (stats.option8) {
+			if (stats.hitoRachaVeinte) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_racha_veinte));
-				stats.option8 = false;
+				stats.hitoRachaVeinte = false;
 			}
 
-			if (stats.option9) {
+			if (stats.hitoRachaFallosCinco) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_racha_fallos_cinco));
-				stats.option9 = false;
+				stats.hitoRachaFallosCinco = false;
 			}
 
-			if (stats.option10) {
+			if (stats.hitoRachaFallosDiez) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_racha_fallos_diez));
-				stats.option10 = false;
+				stats.hitoRachaFallosDiez = false;
 			}
 
-			if (stats.option11) {
+			if (stats.hitoMuchosFallosMano) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_muchos_fallos_mano));
-				stats.option11 = false;
+				stats.hitoMuchosFallosMano = false;
 			}
 
-			if (stats.option12) {
+			if (stats.hitoPartidaCero) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_partida_cero));
-				stats.option12 = false;
+				stats.hitoPartidaCero = false;
 			}
 
-			if (stats.option13) {
+			if (stats.hitoGanarEmpatePuntos) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_empate_puntos));
-				stats.option13 = false;
+				stats.hitoGanarEmpatePuntos = false;
 			}
 
-			if (stats.option14) {
+			if (stats.hitoGanarDoscientosPuntos) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_doscientos_puntos));
-				stats.option14 = false;
+				stats.hitoGanarDoscientosPuntos = false;
 			}
 
 			// Pending wins go as one step count to all four win achievements, then the count
 			// resets so the same wins are not sent twice.
-			if (stats.counter3 > 0) {
+			if (stats.unreportedWins > 0) {
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_diez_partidas),
-						stats.counter3);
+						stats.unreportedWins);
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_cincuenta_partidas),
-						stats.counter3);
+						stats.unreportedWins);
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_doscientas_partidas),
-						stats.counter3);
+						stats.unreportedWins);
 				com.google.android.gms.games.c.g.a(g(),
 						getString(R.string.hito_ganar_mil_partidas),
-						stats.counter3);
-				stats.counter3 = 0;
+						stats.unreportedWins);
+				stats.unreportedWins = 0;
 			}
 
 			// Leaderboard values are sent only when positive. They are totals and bests, so they
 			// are not reset after sending.
-			if (stats.spare1 > 0) {
+			if (stats.pochometro > 0) {
 				com.google.android.gms.games.c.j.a(g(),
 						getString(R.string.marcador_pochometro),
-						stats.spare1);
+						stats.pochometro);
 			}
 
-			if (stats.spare2 > 0) {
+			if (stats.totalGameScore > 0) {
 				com.google.android.gms.games.c.j.a(
 						g(),
 						getString(R.string.marcador_puntos_totales),
-						stats.spare2);
+						stats.totalGameScore);
 			}
 
-			if (stats.counter4 > 0) {
+			if (stats.bestShortScore > 0) {
 				com.google.android.gms.games.c.j.a(g(),
 						getString(R.string.marcador_puntos_brileren_corta),
-						stats.counter4);
+						stats.bestShortScore);
 			}
 
-			if (stats.counter5 > 0) {
+			if (stats.bestNormalScore > 0) {
 				com.google.android.gms.games.c.j.a(g(),
 						getString(R.string.marcador_puntos_brileren_normal),
-						stats.counter5);
+						stats.bestNormalScore);
 			}
 
-			if (stats.counter6 > 0) {
+			if (stats.bestOlympicScore > 0) {
 				com.google.android.gms.games.c.j.a(
 						g(),
 						getString(R.string.marcador_puntos_brileren_olimpica),
-						stats.counter6);
+						stats.bestOlympicScore);
 			}
 
-			// Marked synced and saved only after everything is sent. The stats.valid = false
+			// Marked synced and saved only after everything is sent. The stats.synced = false
 			// assignments elsewhere force the next report.
-			stats.valid = true;
+			stats.synced = true;
 			stats.save(this);
 		}
 	}
@@ -1635,7 +1635,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			}
 
 			// Sumar los puntos conseguidos hasta el abandono
-			stats.spare2 = stats.spare2 + seatPanel.getPoints(0);
+			stats.totalGameScore = stats.totalGameScore + seatPanel.getPoints(0);
 
 			// Reportar logros
 			reportAchievements();
@@ -1892,7 +1892,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	@Override
 	public void z_() {
 		// Publicar los logros pendientes
-		if (!stats.isValid()) {
+		if (!stats.isSynced()) {
 			reportAchievements();
 			Toast.makeText(
 					BrilerenActivity.this,

@@ -20,8 +20,8 @@ class ResultadoMarcadorListener implements j.Callback {
 		if (!a.esResultadoValido(resultados))
 			return;
 		long pochometro = resultados.c();
-		if (pochometro > a.conexionJuegos.spare1) {
-			a.conexionJuegos.spare1 = pochometro;
+		if (pochometro > a.conexionJuegos.pochometro) {
+			a.conexionJuegos.pochometro = pochometro;
 			a.conexionJuegos.save(a);
 		}
 	}

@@ -49,7 +49,7 @@ public class EstadActivityTest {
         saved.handsLost = 2;
         saved.auctionHandsWon = 2;
         saved.auctionWon = 1;
-        saved.counter1 = 4;
+        saved.metBetStreak = 4;
         saved.save(RuntimeEnvironment.getApplication());
 
         EstadActivity activity = Robolectric.buildActivity(EstadActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class EstadActivityTest {
         loaded.load(activity);
         assertEquals(0, loaded.wonGames);
         assertEquals(0, loaded.auctionHandsWon);
-        assertEquals(4, loaded.counter1);
+        assertEquals(4, loaded.metBetStreak);
 
         activity.findViewById(R.id.boton_volver).performClick();
         assertTrue(activity.isFinishing());

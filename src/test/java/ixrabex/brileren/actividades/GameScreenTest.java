@@ -199,7 +199,7 @@ public class GameScreenTest {
         assertEquals(5, stats.firstSuitWon + stats.firstSuitLost);
         assertEquals(5, stats.auctionHandsWon + stats.auctionHandsLost);
         assertEquals(10, stats.handsWon + stats.handsLost);
-        assertEquals(scores.getScore((Player) scores.getPlayers().get(0)), stats.spare2);
+        assertEquals(scores.getScore((Player) scores.getPlayers().get(0)), stats.totalGameScore);
     }
 
     @Test
@@ -288,7 +288,7 @@ public class GameScreenTest {
         assertEquals(1, stats.handsWon);
         assertEquals(1, stats.handsLost);
         assertEquals(3, stats.totalBidsRequested);
-        assertEquals(1, stats.counter2);
+        assertEquals(1, stats.missedBetStreak);
     }
 
     @SuppressWarnings("unchecked")
@@ -296,15 +296,15 @@ public class GameScreenTest {
     public void milestonesShowAsAMessageSignedOutAndGoToPlayGamesSignedIn() throws Exception {
         scripted(handEnd("UNO", table(), 4, 4));
         assertEquals("Hito: " + activity.getString(R.string.hito_bazas_cuatro_texto), ShadowToast.getTextOfLatestToast());
-        assertTrue(((PlayerStats) field("stats")).option1);
+        assertTrue(((PlayerStats) field("stats")).hitoBazasCuatro);
 
         activity.i();
         idle(100);
         Field unlocked = GamesClient.class.getDeclaredField("unlocked");
         unlocked.setAccessible(true);
         assertTrue(((Set<String>) unlocked.get(activity.g())).contains(activity.getString(R.string.hito_bazas_cuatro)));
-        assertFalse(savedStats().option1);
-        assertTrue(savedStats().valid);
+        assertFalse(savedStats().hitoBazasCuatro);
+        assertTrue(savedStats().synced);
     }
 
     @Test
@@ -324,9 +324,9 @@ public class GameScreenTest {
         PlayerStats stats = savedStats();
         assertEquals(1, stats.wonGames);
         assertEquals(1, stats.shortWon);
-        assertEquals(250, stats.counter4);
-        assertEquals(8, stats.spare1);
-        assertTrue(stats.option14);
+        assertEquals(250, stats.bestShortScore);
+        assertEquals(8, stats.pochometro);
+        assertTrue(stats.hitoGanarDoscientosPuntos);
     }
 
     @Test

@@ -182,7 +182,7 @@ public class InicioActivityTest {
     @Test
     public void leaderboardScoreAboveTheLocalPochometroIsKept() {
         PlayerStats local = new PlayerStats();
-        local.spare1 = 50;
+        local.pochometro = 50;
         local.save(app);
         GamesClient client = GamesClient.of(app);
         client.signedIn = true;
@@ -200,6 +200,6 @@ public class InicioActivityTest {
     private long pochometro() {
         PlayerStats saved = new PlayerStats();
         saved.load(app);
-        return saved.spare1;
+        return saved.pochometro;
     }
 }
