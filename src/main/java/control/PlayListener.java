@@ -1,6 +1,6 @@
 package control;
 
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 import cards.Card;
 
 /**
@@ -8,11 +8,11 @@ import cards.Card;
  */
 public interface PlayListener {
 
-    void playedCardSelected(PlayedCard pc);
+    void playedCardSelected(Bid pc);
 
     void betSelected(int bet);
 
-    void dealtCardSelected(PlayedCard pc);
+    void dealtCardSelected(Bid pc);
 
     void cardSelected(Card card);
 

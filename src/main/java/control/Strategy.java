@@ -2,7 +2,7 @@ package control;
 
 import java.util.List;
 
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 import app.brileren.rounds.RoundState;
 import cards.Card;
 import cards.Suit;
@@ -21,5 +21,5 @@ public abstract class Strategy {
     public abstract Card chooseCard(Hand hand, List<Card> options, Trick trick, RoundState state, Card card,
             Suit trump, List<Player> players, Player self);
 
-    public abstract PlayedCard choosePlayedCard(Hand hand, int seat);
+    public abstract Bid choosePlayedCard(Hand hand, int seat);
 }

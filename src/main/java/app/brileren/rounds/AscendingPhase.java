@@ -33,7 +33,7 @@ public class AscendingPhase extends Round {
     }
 
     @Override
-    public void onCardPlayed(PlayedCard card, Player player) {
+    public void onCardPlayed(Bid card, Player player) {
 
     }
 
@@ -43,7 +43,7 @@ public class AscendingPhase extends Round {
     }
 
     @Override
-    public void onCardDealt(PlayedCard card, Player player) {
+    public void onCardDealt(Bid card, Player player) {
 
     }
 

@@ -6,7 +6,7 @@ import ixrabex.brileren.jugadores.Player;
 import java.util.List;
 
 public class BiddingPhase extends Round {
-    private PlayedCard highestBid; // puja más alta
+    private Bid highestBid; // puja más alta
     private Player highestBidder; // jugador con la puja más alta
     private Player lastPlayer; // último jugador en apostar
 
@@ -32,7 +32,7 @@ public class BiddingPhase extends Round {
         for (RoundListener roundListener : listeners)
             roundListener.onBidMade(highestBid, indexOfPlayer(highestBidder));
 
-        onTricksWon(highestBid.getSeat(), highestBidder);
+        onTricksWon(highestBid.getTricks(), highestBidder);
     }
 
     /**
@@ -60,7 +60,7 @@ public class BiddingPhase extends Round {
     }
 
     @Override
-    public void onCardPlayed(PlayedCard card, Player player) {
+    public void onCardPlayed(Bid card, Player player) {
     }
 
     @Override
@@ -70,13 +70,13 @@ public class BiddingPhase extends Round {
 
         // Once mano has spoken the auction closes with the current highest bid.
         if (player == mano) finishBidding();
-        else nextPlayer(player).notifyTurn(highestBid.getSeat(), this, mano);
+        else nextPlayer(player).notifyTurn(highestBid.getTricks(), this, mano);
     }
 
     @Override
-    public void onCardDealt(PlayedCard card, Player player) {
-        // Only a strictly higher seat value wins; an equal bid leaves the earlier bidder on top.
-        if (card.getSeat() > highestBid.getSeat()) {
+    public void onCardDealt(Bid card, Player player) {
+        // Only strictly more tricks win; an equal bid leaves the earlier bidder on top.
+        if (card.getTricks() > highestBid.getTricks()) {
             highestBid = card;
             highestBidder = player;
 
@@ -84,14 +84,14 @@ public class BiddingPhase extends Round {
                 roundListener.onTurnChanged(highestBid, indexOfPlayer(player), player == mano);
 
             // A bid equal to this round's card count cannot be beaten, so bidding ends at once.
-            if (highestBid.getSeat() == cardCounts[turnIndex]) {
+            if (highestBid.getTricks() == cardCounts[turnIndex]) {
                 finishBidding();
                 return;
             }
         }
 
         if (player == mano) finishBidding();
-        else nextPlayer(player).notifyTurn(highestBid.getSeat(), this, mano);
+        else nextPlayer(player).notifyTurn(highestBid.getTricks(), this, mano);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BiddingPhase extends Round {
         lastCard = null;
         trump = null;
         table.setDoubled(false);
-        // A zero seat marker with no suit, so any positive first bid beats it.
-        highestBid = new PlayedCard(0, null);
+        // A bid of zero tricks with no suit, so any positive first bid beats it.
+        highestBid = new Bid(0, null);
     }
 }

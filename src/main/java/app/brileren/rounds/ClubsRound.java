@@ -15,7 +15,7 @@ public class ClubsRound extends Round
     }
 
     @Override
-    public void onCardPlayed(PlayedCard card, Player player)
+    public void onCardPlayed(Bid card, Player player)
     {
 
     }
@@ -35,7 +35,7 @@ public class ClubsRound extends Round
     }
 
     @Override
-    public void onCardDealt(PlayedCard card, Player trumpSuit)
+    public void onCardDealt(Bid card, Player trumpSuit)
     {
 
     }

@@ -19,7 +19,7 @@ public class DescendingRound extends Round
     }
 
     @Override
-    public void onCardPlayed(PlayedCard card, Player player)
+    public void onCardPlayed(Bid card, Player player)
     {
 
     }
@@ -47,7 +47,7 @@ public class DescendingRound extends Round
     }
 
     @Override
-    public void onCardDealt(PlayedCard card, Player trumpSuit)
+    public void onCardDealt(Bid card, Player trumpSuit)
     {
 
     }

@@ -9,13 +9,13 @@ import ixrabex.brileren.jugadores.Player;
  */
 public interface GameEventListener {
 
-  void onCardDealt(PlayedCard cartaRepartida, Player jugadorReceptor);
+  void onCardDealt(Bid cartaRepartida, Player jugadorReceptor);
 
   void onTurn(Player turno);
 
   void onBet(Player jugador, int apuestas);
 
-  void onCardPlayed(PlayedCard cartaJugada, Player jugador);
+  void onCardPlayed(Bid cartaJugada, Player jugador);
 
   void onTrickWon(Card cartaGanadora, Player ganador);
 

@@ -276,7 +276,7 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onBidMade(PlayedCard apuesta, int intento)
+    public void onBidMade(Bid apuesta, int intento)
     {
         try
         {
@@ -328,7 +328,7 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onBidChanged(PlayedCard apostado, int directiva)
+    public void onBidChanged(Bid apostado, int directiva)
     {
         try
         {
@@ -354,7 +354,7 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onTurnChanged(PlayedCard turno, int trickCall, boolean turnStart)
+    public void onTurnChanged(Bid turno, int trickCall, boolean turnStart)
     {
         try
         {

@@ -15,7 +15,7 @@ public class HandRound extends Round {
     }
 
     @Override
-    public void onCardPlayed(PlayedCard card, Player player)
+    public void onCardPlayed(Bid card, Player player)
     {
         for (Object o : listeners)
         {
@@ -29,7 +29,7 @@ public class HandRound extends Round {
             if (trump.equals(Suit.OROS))
                 table.setDoubled(true);
 
-        onTricksWon(card.getSeat(), turnPlayer);
+        onTricksWon(card.getTricks(), turnPlayer);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class HandRound extends Round {
     }
 
     @Override
-    public void onCardDealt(PlayedCard card, Player trumpSuit)
+    public void onCardDealt(Bid card, Player trumpSuit)
     {
     }
 

@@ -17,7 +17,7 @@ public class LastSuitPhase extends Round {
     }
 
     @Override
-    public void onCardPlayed(PlayedCard playedCard, Player player) {
+    public void onCardPlayed(Bid playedCard, Player player) {
 
     }
 
@@ -27,7 +27,7 @@ public class LastSuitPhase extends Round {
     }
 
     @Override
-    public void onCardDealt(PlayedCard playedCard, Player player) {
+    public void onCardDealt(Bid playedCard, Player player) {
 
     }
 

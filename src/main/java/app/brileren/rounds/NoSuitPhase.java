@@ -14,7 +14,7 @@ public class NoSuitPhase extends Round {
     }
 
     @Override
-    public void onCardPlayed(PlayedCard playedCard, Player player) {
+    public void onCardPlayed(Bid playedCard, Player player) {
 
     }
 
@@ -24,7 +24,7 @@ public class NoSuitPhase extends Round {
     }
 
     @Override
-    public void onCardDealt(PlayedCard playedCard, Player player) {
+    public void onCardDealt(Bid playedCard, Player player) {
 
     }
 

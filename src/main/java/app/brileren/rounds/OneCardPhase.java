@@ -32,7 +32,7 @@ public class OneCardPhase extends Round {
     }
 
     @Override
-    public void onCardPlayed(PlayedCard playedCard, Player player) {
+    public void onCardPlayed(Bid playedCard, Player player) {
 
     }
 
@@ -42,7 +42,7 @@ public class OneCardPhase extends Round {
     }
 
     @Override
-    public void onCardDealt(PlayedCard playedCard, Player player) {
+    public void onCardDealt(Bid playedCard, Player player) {
 
     }
 }

@@ -30,7 +30,7 @@ public class OrosPhase extends Round {
     }
 
     @Override
-    public void onCardPlayed(PlayedCard playedCard, Player player) {
+    public void onCardPlayed(Bid playedCard, Player player) {
 
     }
 
@@ -40,7 +40,7 @@ public class OrosPhase extends Round {
     }
 
     @Override
-    public void onCardDealt(PlayedCard playedCard, Player player) {
+    public void onCardDealt(Bid playedCard, Player player) {
 
     }
 }

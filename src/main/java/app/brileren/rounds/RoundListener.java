@@ -13,16 +13,16 @@ public interface RoundListener {
     /**
      * iCurrent is the seat index of the winning bidder, sent once bidding finishes.
      */
-    void onBidMade(PlayedCard playedCard, int iCurrent);
+    void onBidMade(Bid playedCard, int iCurrent);
 
     void onCardDealt(Trick card, int iCurrent, boolean noMore);
 
-    void onBidChanged(PlayedCard playedCard, int indexOfPlayer);
+    void onBidChanged(Bid playedCard, int indexOfPlayer);
 
     /**
      * The flag is true when the player is mano, the last one to speak in the auction.
      */
-    void onTurnChanged(PlayedCard card, int indexOfPlayer, boolean b);
+    void onTurnChanged(Bid card, int indexOfPlayer, boolean b);
 
     void onHandEnded(RoundState tableState, boolean orosDisabled, Player pickFrom);
 

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import ixrabex.brileren.R;
 import app.brileren.rounds.GameConfig;
 import app.brileren.rounds.GameSession;
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 import app.brileren.rounds.RoundState;
 import app.brileren.rounds.Scoreboard;
 import app.cardtable.CardImageView;
@@ -1001,7 +1001,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		Button okButton = (Button) findViewById(R.id.fin_subasta_ok);
 
 		ganador.setText(e.getWinnerName() + " gana\nla subasta");
-		numBazas.setText(String.valueOf(e.getBid().getSeat()));
+		numBazas.setText(String.valueOf(e.getBid().getTricks()));
 		if (e.getBid().getSuit() == Suit.OROS) {
 			iv.setImageResource(R.drawable.pinte_oros);
 		} else if (e.getBid().getSuit() == Suit.COPAS) {
@@ -1226,7 +1226,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				seatPanel.clearBet(dealEvent.getPlayer());
 			} else {
 				seatPanel.setBet(dealEvent.getPlayer(),
-						dealEvent.getBid().getSeat());
+						dealEvent.getBid().getTricks());
 			}
 
 			// Continuar tras un retardo
@@ -1245,7 +1245,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				seatPanel.clearBet(dealEvent.getPlayer());
 			} else {
 				seatPanel.setBet(dealEvent.getPlayer(),
-						dealEvent.getBid().getSeat());
+						dealEvent.getBid().getTricks());
 			}
 
 			handler.postDelayed(new DealNextTask(this),
@@ -2362,7 +2362,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 		@Override
 		void answer() {
-			PlayedCard bid = new PlayedCard(a.bid, a.auctionSuit);
+			Bid bid = new Bid(a.bid, a.auctionSuit);
 			if (e.isTrumpChoice()) {
 				e.getListener().playedCardSelected(bid);
 			} else {

@@ -1,16 +1,16 @@
 package ixrabex.brileren.eventos;
 
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 
 /**
  * The auction's winning bid (tricks and trump), or the trump that the MANO PINTA chooser named.
  */
 public class AuctionWonEvent implements GameEvent {
-    private final PlayedCard bid;
+    private final Bid bid;
     private final int winner;
     private final String winnerName;
 
-    public AuctionWonEvent(PlayedCard bid, int winner, String winnerName) {
+    public AuctionWonEvent(Bid bid, int winner, String winnerName) {
         this.bid = bid;
         this.winner = winner;
         this.winnerName = winnerName;
@@ -24,7 +24,7 @@ public class AuctionWonEvent implements GameEvent {
         return winnerName;
     }
 
-    public PlayedCard getBid() {
+    public Bid getBid() {
         return bid;
     }
 }

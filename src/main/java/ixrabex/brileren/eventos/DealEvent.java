@@ -1,16 +1,16 @@
 package ixrabex.brileren.eventos;
 
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 
 /**
  * A player's word in the auction: a new highest bid, or null when the player passes.
  */
 public class DealEvent implements GameEvent {
-    private final PlayedCard bid;
+    private final Bid bid;
     private final int player;
     private final boolean turn;
 
-    public DealEvent(PlayedCard bid, int player, boolean turn) {
+    public DealEvent(Bid bid, int player, boolean turn) {
         this.bid = bid;
         this.player = player;
         this.turn = turn;
@@ -20,7 +20,7 @@ public class DealEvent implements GameEvent {
         return player;
     }
 
-    public PlayedCard getBid() {
+    public Bid getBid() {
         return bid;
     }
 

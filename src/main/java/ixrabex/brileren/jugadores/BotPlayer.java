@@ -6,7 +6,7 @@ import cards.Card;
 import cards.Suit;
 import control.Strategy;
 import app.brileren.rounds.GameEventListener;
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 import app.brileren.rounds.RoundState;
 import trick.Trick;
 
@@ -37,7 +37,7 @@ public class BotPlayer extends Player {
 
   @Override
   public void promptBid(GameEventListener listener) {
-    // A seat of -1 is passed when bidding, as opposed to a real seat in notifyTurn.
+    // -1 is passed when bidding, as opposed to the highest bid so far in notifyTurn.
     listener.onCardPlayed(this.strategy.choosePlayedCard(this.hand, -1), this);
   }
 
@@ -49,9 +49,9 @@ public class BotPlayer extends Player {
   @Override
   public void notifyTurn(int seat, GameEventListener listener, Player player)
   {
-    PlayedCard pc = this.strategy.choosePlayedCard(this.hand, seat);
-    // The bot passes its turn unless its chosen seat is beyond the current one.
-    if (pc.getSeat() <= seat)
+    Bid pc = this.strategy.choosePlayedCard(this.hand, seat);
+    // The bot passes its turn unless its bid has more tricks than the current one.
+    if (pc.getTricks() <= seat)
       listener.onTurn(this);
     else
       listener.onCardDealt(pc, this);

@@ -17,7 +17,7 @@ import cards.CardOrderComparator;
 import cards.Rank;
 import cards.RankComparator;
 import cards.Suit;
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 import app.brileren.rounds.RoundState;
 import control.Strategy;
 import trick.EarlyTrickState;
@@ -633,7 +633,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	}
 
 	@Override
-	public PlayedCard choosePlayedCard(Hand mano, int paloIndiferente) {
+	public Bid choosePlayedCard(Hand mano, int paloIndiferente) {
 		// COPAS is kept when no suit scores above 0.
 		Suit paloOriginal = Suit.COPAS;
 		Suit palo = paloOriginal;
@@ -653,7 +653,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 		// suit.
 		final int valor = (int) Math.round(maximo);
 
-		return new PlayedCard(valor, palo);
+		return new Bid(valor, palo);
 	}
 
 	/*

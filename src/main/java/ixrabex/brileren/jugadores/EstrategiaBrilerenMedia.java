@@ -21,7 +21,7 @@ import cards.CardOrderComparator;
 import cards.RankComparator;
 import cards.Rank;
 import cards.Suit;
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 import app.brileren.rounds.RoundState;
 
 public class EstrategiaBrilerenMedia extends Strategy {
@@ -1227,7 +1227,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 	// Elige el palo que mas valor da a la mano y la apuesta estimada con el
 	@Override
-	public PlayedCard choosePlayedCard(Hand ai, int bet) {
+	public Bid choosePlayedCard(Hand ai, int bet) {
 
 		// If every suit scores 0 or less, COPAS is kept. Ties keep the earlier suit.
 		Suit bestOne = Suit.COPAS;
@@ -1244,7 +1244,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		}
 		// The bet is the best hand value rounded. For example, 2.6 becomes 3.
 		int bet2 = (int)Math.round(score);
-		return new PlayedCard(bet2, bestOne);
+		return new Bid(bet2, bestOne);
 	}
 
 }

@@ -22,7 +22,7 @@ import cards.Rank;
 import cards.RankComparator;
 import cards.Suit;
 import control.Strategy;
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 import app.brileren.rounds.RoundState;
 
 public class EstrategiaBrilerenPro extends Strategy {
@@ -1221,7 +1221,7 @@ public class EstrategiaBrilerenPro extends Strategy {
     }
 
     @Override
-    public PlayedCard choosePlayedCard(Hand hand, int round) {
+    public Bid choosePlayedCard(Hand hand, int round) {
         //elegir el palo con mayor valor estimado de la mano
         Suit tsuit = Suit.COPAS;
         double maxScore = 0;
@@ -1236,7 +1236,7 @@ public class EstrategiaBrilerenPro extends Strategy {
         }
 
         int bid = (int) Math.round(maxScore);
-        PlayedCard bet = new PlayedCard(bid, tsuit);
+        Bid bet = new Bid(bid, tsuit);
         return bet;
     }
 

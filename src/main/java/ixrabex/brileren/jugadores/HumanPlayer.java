@@ -7,7 +7,7 @@ import cards.Suit;
 import control.PlayListener;
 import control.PlayerView;
 import app.brileren.rounds.GameEventListener;
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 import app.brileren.rounds.RoundState;
 import trick.Trick;
 
@@ -25,7 +25,7 @@ public class HumanPlayer extends Player
   private GameEventListener table;
 
   @Override
-  public void playedCardSelected(PlayedCard pc)
+  public void playedCardSelected(Bid pc)
   {
     this.table.onCardPlayed(pc, this);
   }
@@ -36,7 +36,7 @@ public class HumanPlayer extends Player
   }
 
   @Override
-  public void dealtCardSelected(PlayedCard pc) {
+  public void dealtCardSelected(Bid pc) {
     this.table.onCardDealt(pc, this);
   }
 

@@ -32,15 +32,15 @@ public class BotPlayerTest {
     /** Records what a bot answers; each prompt must give exactly one answer. */
     static class Recorder implements GameEventListener {
         final List<String> calls = new ArrayList<>();
-        PlayedCard bid;
+        Bid bid;
         int bet;
         Card card;
         Player from;
 
-        public void onCardDealt(PlayedCard c, Player p) { calls.add("bid"); bid = c; from = p; }
+        public void onCardDealt(Bid c, Player p) { calls.add("bid"); bid = c; from = p; }
         public void onTurn(Player p) { calls.add("pass"); from = p; }
         public void onBet(Player p, int response) { calls.add("swap"); }
-        public void onCardPlayed(PlayedCard c, Player p) { calls.add("trump"); bid = c; from = p; }
+        public void onCardPlayed(Bid c, Player p) { calls.add("trump"); bid = c; from = p; }
         public void onTrickWon(Card c, Player p) { calls.add("card"); card = c; from = p; }
         public void onTricksWon(int n, Player p) { calls.add("bet"); bet = n; from = p; }
 
@@ -181,15 +181,15 @@ public class BotPlayerTest {
                 at(hand + 1).promptBid(table);
                 assertEquals("trump", table.answerOf(at(hand + 1)));
                 assertNotNull(table.bid.getSuit());
-                assertTrue(table.bid.getSeat() >= 0 && table.bid.getSeat() <= 8);
+                assertTrue(table.bid.getTricks() >= 0 && table.bid.getTricks() <= 8);
 
                 // SUBASTA: round the table from the first player to mano (seat hand), as BiddingPhase.
-                PlayedCard best = new PlayedCard(0, null);
+                Bid best = new Bid(0, null);
                 int winner = -1;
-                for (int seat = hand + 1; seat <= hand + 5 && best.getSeat() < 8; seat++) {
-                    at(seat).notifyTurn(best.getSeat(), table, at(hand));
+                for (int seat = hand + 1; seat <= hand + 5 && best.getTricks() < 8; seat++) {
+                    at(seat).notifyTurn(best.getTricks(), table, at(hand));
                     if (table.answerOf(at(seat)).equals("bid")) {
-                        assertTrue(table.bid.getSeat() > best.getSeat() && table.bid.getSeat() <= 8);
+                        assertTrue(table.bid.getTricks() > best.getTricks() && table.bid.getTricks() <= 8);
                         assertNotNull(table.bid.getSuit());
                         best = table.bid;
                         winner = seat;
@@ -199,7 +199,7 @@ public class BotPlayerTest {
                 at(winner).notifyTurn(8, table, at(hand));
                 assertEquals("pass", table.answerOf(at(winner)));
 
-                state.setBet(at(winner), best.getSeat());
+                state.setBet(at(winner), best.getTricks());
                 bet(state, winner, winner + 1, winner + 4, null, best.getSuit());
                 playTricks(state, winner, null, best.getSuit());
             }

@@ -39,7 +39,7 @@ import java.util.Set;
 import app.brileren.rounds.GameConfig;
 import app.brileren.rounds.GameSession;
 import app.brileren.rounds.Hands;
-import app.brileren.rounds.PlayedCard;
+import app.brileren.rounds.Bid;
 import app.brileren.rounds.RoundState;
 import app.brileren.rounds.Scoreboard;
 import app.cardtable.CardImageView;
@@ -66,16 +66,16 @@ public class GameScreenTest {
 
     private final List<String> answers = new ArrayList<>();
     private final PlayListener listener = new PlayListener() {
-        public void playedCardSelected(PlayedCard pc) {
-            answers.add("played " + pc.getSeat() + " " + pc.getSuit());
+        public void playedCardSelected(Bid pc) {
+            answers.add("played " + pc.getTricks() + " " + pc.getSuit());
         }
 
         public void betSelected(int bet) {
             answers.add("bet " + bet);
         }
 
-        public void dealtCardSelected(PlayedCard pc) {
-            answers.add("bid " + pc.getSeat() + " " + pc.getSuit());
+        public void dealtCardSelected(Bid pc) {
+            answers.add("bid " + pc.getTricks() + " " + pc.getSuit());
         }
 
         public void cardSelected(Card card) {

@@ -2,20 +2,20 @@ package app.brileren.rounds;
 
 import cards.Suit;
 
-public class PlayedCard
+public class Bid
 {
-    private int seat;
+    private int tricks;
     private Suit suit;
 
-    public PlayedCard(int seat, Suit suit)
+    public Bid(int tricks, Suit suit)
     {
-        this.seat = seat;
+        this.tricks = tricks;
         this.suit = suit;
     }
 
-    public int getSeat()
+    public int getTricks()
     {
-        return seat;
+        return tricks;
     }
 
     public Suit getSuit()
