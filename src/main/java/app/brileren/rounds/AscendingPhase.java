@@ -33,17 +33,17 @@ public class AscendingPhase extends Round {
     }
 
     @Override
-    public void onCardPlayed(Bid card, Player player) {
+    public void onTrumpChosen(Bid bid, Player player) {
 
     }
 
     @Override
-    public void onTurn(Player player) {
+    public void onAuctionPass(Player player) {
 
     }
 
     @Override
-    public void onCardDealt(Bid card, Player player) {
+    public void onAuctionBid(Bid bid, Player player) {
 
     }
 

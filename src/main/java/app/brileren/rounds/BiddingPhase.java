@@ -30,9 +30,9 @@ public class BiddingPhase extends Round {
         lastPlayer = previousPlayer(turnPlayer); // el anterior es el ultimo
 
         for (RoundListener roundListener : listeners)
-            roundListener.onBidMade(highestBid, indexOfPlayer(highestBidder));
+            roundListener.onAuctionWon(highestBid, indexOfPlayer(highestBidder));
 
-        onTricksWon(highestBid.getTricks(), highestBidder);
+        onBet(highestBid.getTricks(), highestBidder);
     }
 
     /**
@@ -46,12 +46,12 @@ public class BiddingPhase extends Round {
     }
 
     @Override
-    public synchronized void onTricksWon(int tricks, Player player) {
+    public synchronized void onBet(int tricks, Player player) {
         // Records the bet before listeners run, so they see the updated table.
         table.setBet(player, tricks);
 
         for (RoundListener roundListener : listeners)
-            roundListener.onCardPlayed(tricks, indexOfPlayer(player), player == lastPlayer);
+            roundListener.onBet(tricks, indexOfPlayer(player), player == lastPlayer);
 
         // The last bettor starts the tricks; anyone else passes the turn to the next player.
         if (player == lastPlayer) startTurn();
@@ -60,13 +60,13 @@ public class BiddingPhase extends Round {
     }
 
     @Override
-    public void onCardPlayed(Bid card, Player player) {
+    public void onTrumpChosen(Bid bid, Player player) {
     }
 
     @Override
-    public void onTurn(Player player) {
+    public void onAuctionPass(Player player) {
         for (RoundListener roundListener : listeners)
-            roundListener.onTurnChanged(null, indexOfPlayer(player), player == mano);
+            roundListener.onAuctionBid(null, indexOfPlayer(player), player == mano);
 
         // Once mano has spoken the auction closes with the current highest bid.
         if (player == mano) finishBidding();
@@ -74,14 +74,14 @@ public class BiddingPhase extends Round {
     }
 
     @Override
-    public void onCardDealt(Bid card, Player player) {
+    public void onAuctionBid(Bid bid, Player player) {
         // Only strictly more tricks win; an equal bid leaves the earlier bidder on top.
-        if (card.getTricks() > highestBid.getTricks()) {
-            highestBid = card;
+        if (bid.getTricks() > highestBid.getTricks()) {
+            highestBid = bid;
             highestBidder = player;
 
             for (RoundListener roundListener : listeners)
-                roundListener.onTurnChanged(highestBid, indexOfPlayer(player), player == mano);
+                roundListener.onAuctionBid(highestBid, indexOfPlayer(player), player == mano);
 
             // A bid equal to this round's card count cannot be beaten, so bidding ends at once.
             if (highestBid.getTricks() == cardCounts[turnIndex]) {

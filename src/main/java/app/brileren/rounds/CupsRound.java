@@ -15,7 +15,7 @@ public class CupsRound extends Round
     }
 
     @Override
-    public void onCardPlayed(Bid card, Player player)
+    public void onTrumpChosen(Bid bid, Player player)
     {
     }
 
@@ -28,13 +28,13 @@ public class CupsRound extends Round
     }
 
     @Override
-    public void onTurn(Player player)
+    public void onAuctionPass(Player player)
     {
 
     }
 
     @Override
-    public void onCardDealt(Bid card, Player trumpSuit)
+    public void onAuctionBid(Bid bid, Player player)
     {
 
     }

@@ -19,7 +19,7 @@ public class DescendingRound extends Round
     }
 
     @Override
-    public void onCardPlayed(Bid card, Player player)
+    public void onTrumpChosen(Bid bid, Player player)
     {
 
     }
@@ -35,7 +35,7 @@ public class DescendingRound extends Round
     }
 
     @Override
-    public void onTurn(Player player)
+    public void onAuctionPass(Player player)
     {
 
     }
@@ -47,7 +47,7 @@ public class DescendingRound extends Round
     }
 
     @Override
-    public void onCardDealt(Bid card, Player trumpSuit)
+    public void onAuctionBid(Bid bid, Player player)
     {
 
     }

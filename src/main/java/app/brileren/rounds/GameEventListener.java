@@ -9,16 +9,16 @@ import ixrabex.brileren.jugadores.Player;
  */
 public interface GameEventListener {
 
-  void onCardDealt(Bid cartaRepartida, Player jugadorReceptor);
+  void onAuctionBid(Bid puja, Player jugador);
 
-  void onTurn(Player turno);
+  void onAuctionPass(Player jugador);
 
-  void onBet(Player jugador, int apuestas);
+  void onHandSwap(Player jugador, int asiento);
 
-  void onCardPlayed(Bid cartaJugada, Player jugador);
+  void onTrumpChosen(Bid eleccion, Player jugador);
 
-  void onTrickWon(Card cartaGanadora, Player ganador);
+  void onCardPlayed(Card carta, Player jugador);
 
-  void onTricksWon(int numeroBazas, Player ganador);
+  void onBet(int numeroBazas, Player jugador);
 
 }

@@ -203,15 +203,15 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onCardPlayed(int call, int seat, boolean others_have_left)
+    public void onBet(int tricks, int seat, boolean last)
     {
         try
         {
-            eventos.put(new TurnEvent(call, seat, others_have_left));
+            eventos.put(new TurnEvent(tricks, seat, last));
         }
         catch (InterruptedException interruptedException)
         {
-            onCardPlayed(call, seat, others_have_left);
+            onBet(tricks, seat, last);
         }
     }
 
@@ -229,16 +229,16 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onRoundEnded(List[] naipes, Card carta, Suit triunfo, int turno, int mano, String ronda, String state)
+    public void onHandStarted(List[] naipes, Card carta, Suit triunfo, int turno, int mano, String roundName, String progress)
     {
         try
         {
-            eventos.put(new RoundStartEvent(naipes, carta, triunfo, turno, mano, ronda, state));
+            eventos.put(new RoundStartEvent(naipes, carta, triunfo, turno, mano, roundName, progress));
             buildSaveState();
         }
         catch (InterruptedException interruptedException)
         {
-            onRoundEnded(naipes, carta, triunfo, turno, mano, ronda, state);
+            onHandStarted(naipes, carta, triunfo, turno, mano, roundName, progress);
         }
     }
 
@@ -276,28 +276,28 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onBidMade(Bid apuesta, int intento)
+    public void onAuctionWon(Bid bid, int winner)
     {
         try
         {
-            eventos.put(new AuctionWonEvent(apuesta, intento, ((Player) players.get(intento)).getName()));
+            eventos.put(new AuctionWonEvent(bid, winner, ((Player) players.get(winner)).getName()));
         }
         catch (InterruptedException interruptedException)
         {
-            onBidMade(apuesta, intento);
+            onAuctionWon(bid, winner);
         }
     }
 
     @Override
-    public void onCardDealt(Trick carta, int seat, boolean others_have_left)
+    public void onTrickEnded(Trick trick, int winner, boolean handOver)
     {
         try
         {
-            eventos.put(new TrickEndEvent(carta, seat, others_have_left));
+            eventos.put(new TrickEndEvent(trick, winner, handOver));
         }
         catch (InterruptedException interruptedException)
         {
-            onCardDealt(carta, seat, others_have_left);
+            onTrickEnded(trick, winner, handOver);
         }
     }
 
@@ -328,15 +328,15 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onBidChanged(Bid apostado, int directiva)
+    public void onTrumpChosen(Bid bid, int player)
     {
         try
         {
-            eventos.put(new AuctionWonEvent(apostado, directiva, ((Player) players.get(directiva)).getName()));
+            eventos.put(new AuctionWonEvent(bid, player, ((Player) players.get(player)).getName()));
         }
         catch (InterruptedException interruptedException)
         {
-            onBidChanged(apostado, directiva);
+            onTrumpChosen(bid, player);
         }
     }
 
@@ -354,20 +354,20 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onTurnChanged(Bid turno, int trickCall, boolean turnStart)
+    public void onAuctionBid(Bid bid, int player, boolean mano)
     {
         try
         {
-            eventos.put(new DealEvent(turno, trickCall, turnStart));
+            eventos.put(new DealEvent(bid, player, mano));
         }
         catch (InterruptedException interruptedException)
         {
-            onTurnChanged(turno, trickCall, turnStart);
+            onAuctionBid(bid, player, mano);
         }
     }
 
     @Override
-    public void onHandEnded(RoundState apostado, boolean ultimaRonda, Player loser)
+    public void onHandEnded(RoundState state, boolean ultimaRonda, Player nextMano)
     {
         try
         {
@@ -377,21 +377,21 @@ public class GameSession implements RoundListener, PlayerView
             else
                 etiqRonda = "Ronda " + roundNumber + ":  " + ronda.getName() + "  -  " + ronda.getProgress();
 
-            eventos.put(new RoundEndEvent(ronda.getName(), etiqRonda, apostado, scores, ultimaRonda));
+            eventos.put(new RoundEndEvent(ronda.getName(), etiqRonda, state, scores, ultimaRonda));
         }
         catch (InterruptedException e)
         {
-            onHandEnded(apostado, ultimaRonda, loser);
+            onHandEnded(state, ultimaRonda, nextMano);
             return;
         }
 
-        scores.addRound(apostado);
+        scores.addRound(state);
 
         if (!ultimaRonda)
             ronda.beginTurn();
         else if (roundNumber != estados.length)
         {
-            startRound(baraja, players, loser, -1);
+            startRound(baraja, players, nextMano, -1);
         }
         else
             // game over

@@ -15,21 +15,21 @@ public class HandRound extends Round {
     }
 
     @Override
-    public void onCardPlayed(Bid card, Player player)
+    public void onTrumpChosen(Bid bid, Player player)
     {
         for (Object o : listeners)
         {
             RoundListener roundListener = (RoundListener) o;
-            roundListener.onBidChanged(card, indexOfPlayer(player));
+            roundListener.onTrumpChosen(bid, indexOfPlayer(player));
         }
 
-        trump = card.getSuit();
+        trump = bid.getSuit();
 
         if (GameConfig.getInstance().isOrosDouble())
             if (trump.equals(Suit.OROS))
                 table.setDoubled(true);
 
-        onTricksWon(card.getTricks(), turnPlayer);
+        onBet(bid.getTricks(), turnPlayer);
     }
 
     @Override
@@ -41,12 +41,12 @@ public class HandRound extends Round {
     }
 
     @Override
-    public void onTurn(Player player)
+    public void onAuctionPass(Player player)
     {
     }
 
     @Override
-    public void onCardDealt(Bid card, Player trumpSuit)
+    public void onAuctionBid(Bid bid, Player player)
     {
     }
 

@@ -30,17 +30,17 @@ public class OrosPhase extends Round {
     }
 
     @Override
-    public void onCardPlayed(Bid playedCard, Player player) {
+    public void onTrumpChosen(Bid bid, Player player) {
 
     }
 
     @Override
-    public void onTurn(Player player) {
+    public void onAuctionPass(Player player) {
 
     }
 
     @Override
-    public void onCardDealt(Bid playedCard, Player player) {
+    public void onAuctionBid(Bid bid, Player player) {
 
     }
 }

@@ -109,7 +109,7 @@ public abstract class Round implements GameEventListener
         for (Object o : listeners)
         {
             RoundListener roundListener = (RoundListener) o;
-            roundListener.onRoundEnded(naipes, lastCard, trump, players.indexOf(turnPlayer), players.indexOf(mano), getName(), getProgress());
+            roundListener.onHandStarted(naipes, lastCard, trump, players.indexOf(turnPlayer), players.indexOf(mano), getName(), getProgress());
         }
 
         // cantes
@@ -203,7 +203,7 @@ public abstract class Round implements GameEventListener
     }
 
     @Override
-    public void onBet(Player player, int response)
+    public void onHandSwap(Player player, int response)
     {
         Player cash = (Player) players.get(response);
         Hand dump = singer.getHand();
@@ -230,14 +230,14 @@ public abstract class Round implements GameEventListener
     }
 
     @Override
-    public synchronized void onTricksWon(int tricks, Player player)
+    public synchronized void onBet(int tricks, Player player)
     {
         table.setBet(player, tricks);
 
         for (Object o : listeners)
         {
             RoundListener roundListener = (RoundListener) o;
-            roundListener.onCardPlayed(tricks, indexOfPlayer(player), player == mano);
+            roundListener.onBet(tricks, indexOfPlayer(player), player == mano);
         }
 
         if (player != mano)
@@ -250,7 +250,7 @@ public abstract class Round implements GameEventListener
     }
 
     @Override
-    public void onTrickWon(Card card, Player player)
+    public void onCardPlayed(Card card, Player player)
     {
         pile.addCard(card, player);
 
@@ -276,7 +276,7 @@ public abstract class Round implements GameEventListener
         for (Object o : listeners)
         {
             RoundListener roundListener = (RoundListener) o;
-            roundListener.onCardDealt(pile, indexOfPlayer(player), table.isFinished());
+            roundListener.onTrickEnded(pile, indexOfPlayer(player), table.isFinished());
         }
 
         if (table.isFinished())

@@ -11,27 +11,29 @@ import java.util.List;
  */
 public interface RoundListener {
     /**
-     * iCurrent is the seat index of the winning bidder, sent once bidding finishes.
+     * winner is the seat index of the winning bidder, sent once bidding finishes.
      */
-    void onBidMade(Bid playedCard, int iCurrent);
+    void onAuctionWon(Bid bid, int winner);
 
-    void onCardDealt(Trick card, int iCurrent, boolean noMore);
+    void onTrickEnded(Trick trick, int winner, boolean handOver);
 
-    void onBidChanged(Bid playedCard, int indexOfPlayer);
+    void onTrumpChosen(Bid bid, int player);
 
     /**
-     * The flag is true when the player is mano, the last one to speak in the auction.
+     * The bid is null for a pass. The flag is true when the player is mano, the last one to speak
+     * in the auction.
      */
-    void onTurnChanged(Bid card, int indexOfPlayer, boolean b);
+    void onAuctionBid(Bid bid, int player, boolean mano);
 
-    void onHandEnded(RoundState tableState, boolean orosDisabled, Player pickFrom);
+    void onHandEnded(RoundState state, boolean roundOver, Player nextMano);
 
     void onHandUpdated(List[] hands, Player player);
 
     /**
-     * Sent at round end with the hands, trump, bet total and progress text.
+     * Sent at the start of each hand with the hands, the turned-up card, trump, the first player,
+     * mano, and the round's name and progress text.
      */
-    void onRoundEnded(List[] hands, Card tableState, Suit trump, int previous, int betsTotal, String progress, String overunder);
+    void onHandStarted(List[] hands, Card trumpCard, Suit trump, int firstPlayer, int mano, String roundName, String progress);
 
     /**
      * Se invoca cuando la mesa se actualiza.
@@ -41,5 +43,5 @@ public interface RoundListener {
     /**
      * Se invoca cuando un jugador anuncia su apuesta.
      */
-    void onCardPlayed(int trickSeat, int tricks, boolean over);
+    void onBet(int tricks, int seat, boolean last);
 }

@@ -20,7 +20,7 @@ public class BotPlayer extends Player {
   public synchronized void playRound(RoundState state, GameEventListener listener, Card card, Suit suit, Player otherPlayer, Player lastPlayer, List orderedPlayers) {
     int roundBet = this.strategy.chooseBet(this.hand, state, card, suit, otherPlayer, lastPlayer, orderedPlayers, this);
 
-    listener.onTricksWon(roundBet, this);
+    listener.onBet(roundBet, this);
   }
 
   @Override
@@ -32,13 +32,13 @@ public class BotPlayer extends Player {
     // Removing before notifying means the listener already sees the hand without the played card.
     this.hand.remove(chosen);
 
-    listener.onTrickWon(chosen, this);
+    listener.onCardPlayed(chosen, this);
   }
 
   @Override
   public void promptBid(GameEventListener listener) {
     // -1 is passed when bidding, as opposed to the highest bid so far in notifyTurn.
-    listener.onCardPlayed(this.strategy.choosePlayedCard(this.hand, -1), this);
+    listener.onTrumpChosen(this.strategy.choosePlayedCard(this.hand, -1), this);
   }
 
   @Override
@@ -52,9 +52,9 @@ public class BotPlayer extends Player {
     Bid pc = this.strategy.choosePlayedCard(this.hand, seat);
     // The bot passes its turn unless its bid has more tricks than the current one.
     if (pc.getTricks() <= seat)
-      listener.onTurn(this);
+      listener.onAuctionPass(this);
     else
-      listener.onCardDealt(pc, this);
+      listener.onAuctionBid(pc, this);
   }
 
   public BotPlayer(String name, String strategyClass)

@@ -27,17 +27,17 @@ public class HumanPlayer extends Player
   @Override
   public void playedCardSelected(Bid pc)
   {
-    this.table.onCardPlayed(pc, this);
+    this.table.onTrumpChosen(pc, this);
   }
 
   @Override
   public void betSelected(int bet) {
-    this.table.onTricksWon(bet, this);
+    this.table.onBet(bet, this);
   }
 
   @Override
   public void dealtCardSelected(Bid pc) {
-    this.table.onCardDealt(pc, this);
+    this.table.onAuctionBid(pc, this);
   }
 
   @Override
@@ -45,17 +45,17 @@ public class HumanPlayer extends Player
     // Removed before notifying, as in BotPlayer, so the table sees the hand without the card.
     this.hand.remove(card);
 
-    this.table.onTrickWon(card, this);
+    this.table.onCardPlayed(card, this);
   }
 
   @Override
   public void turnPassed() {
-    this.table.onTurn(this);
+    this.table.onAuctionPass(this);
   }
 
   @Override
   public void playSelected(int bet) {
-    this.table.onBet(this, bet);
+    this.table.onHandSwap(this, bet);
   }
 
   @Override

@@ -37,12 +37,12 @@ public class BotPlayerTest {
         Card card;
         Player from;
 
-        public void onCardDealt(Bid c, Player p) { calls.add("bid"); bid = c; from = p; }
-        public void onTurn(Player p) { calls.add("pass"); from = p; }
-        public void onBet(Player p, int response) { calls.add("swap"); }
-        public void onCardPlayed(Bid c, Player p) { calls.add("trump"); bid = c; from = p; }
-        public void onTrickWon(Card c, Player p) { calls.add("card"); card = c; from = p; }
-        public void onTricksWon(int n, Player p) { calls.add("bet"); bet = n; from = p; }
+        public void onAuctionBid(Bid c, Player p) { calls.add("bid"); bid = c; from = p; }
+        public void onAuctionPass(Player p) { calls.add("pass"); from = p; }
+        public void onHandSwap(Player p, int response) { calls.add("swap"); }
+        public void onTrumpChosen(Bid c, Player p) { calls.add("trump"); bid = c; from = p; }
+        public void onCardPlayed(Card c, Player p) { calls.add("card"); card = c; from = p; }
+        public void onBet(int n, Player p) { calls.add("bet"); bet = n; from = p; }
 
         String answerOf(Player p) {
             assertEquals(1, calls.size());
