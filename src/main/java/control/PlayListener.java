@@ -8,15 +8,15 @@ import cards.Card;
  */
 public interface PlayListener {
 
-    void playedCardSelected(Bid pc);
+    void trumpSelected(Bid pc);
 
     void betSelected(int bet);
 
-    void dealtCardSelected(Bid pc);
+    void bidSelected(Bid pc);
 
     void cardSelected(Card card);
 
     void turnPassed();
 
-    void playSelected(int bet);
+    void swapSelected(int seat);
 }

@@ -7,13 +7,13 @@ import java.util.List;
  */
 public interface PlayerView {
 
-    void onSingAnswer(int seat, int response, boolean others_have_left, PlayListener listener);
+    void onBetPrompt(int round, int forbiddenBid, boolean pinte, PlayListener listener);
 
-    void onDeal(List cartas, PlayListener listener);
+    void onCardPrompt(List cartas, PlayListener listener);
 
-    void onScore(int resultado, PlayListener turno);
+    void onTrumpPrompt(int cards, PlayListener listener);
 
-    void onPlayerTurn(PlayListener listener, int token);
+    void onSwapOffer(PlayListener listener, int seat);
 
-    void onSing(int seat, int confidence, boolean challenge, PlayListener listener);
+    void onAuctionPrompt(int minBid, int maxBid, boolean pinte, PlayListener listener);
 }

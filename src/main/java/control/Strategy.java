@@ -15,11 +15,11 @@ import trick.Trick;
  */
 public abstract class Strategy {
 
-    public abstract int chooseBet(Hand hand, RoundState state, Card card, Suit trump, Player otherPlayer,
+    public abstract int chooseBet(Hand hand, RoundState state, Card trumpCard, Suit trump, Player firstPlayer,
             Player lastPlayer, List<Player> players, Player self);
 
-    public abstract Card chooseCard(Hand hand, List<Card> options, Trick trick, RoundState state, Card card,
+    public abstract Card chooseCard(Hand hand, List<Card> options, Trick trick, RoundState state, Card trumpCard,
             Suit trump, List<Player> players, Player self);
 
-    public abstract Bid choosePlayedCard(Hand hand, int seat);
+    public abstract Bid chooseBid(Hand hand, int highestBid);
 }

@@ -55,7 +55,7 @@ public class BiddingPhase extends Round {
 
         // The last bettor starts the tricks; anyone else passes the turn to the next player.
         if (player == lastPlayer) startTurn();
-        else nextPlayer(player).playRound(table, this, lastCard,
+        else nextPlayer(player).promptBet(table, this, lastCard,
                 trump, turnPlayer, lastPlayer, players);
     }
 
@@ -70,7 +70,7 @@ public class BiddingPhase extends Round {
 
         // Once mano has spoken the auction closes with the current highest bid.
         if (player == mano) finishBidding();
-        else nextPlayer(player).notifyTurn(highestBid.getTricks(), this, mano);
+        else nextPlayer(player).promptAuctionBid(highestBid.getTricks(), this, mano);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BiddingPhase extends Round {
         }
 
         if (player == mano) finishBidding();
-        else nextPlayer(player).notifyTurn(highestBid.getTricks(), this, mano);
+        else nextPlayer(player).promptAuctionBid(highestBid.getTricks(), this, mano);
     }
 
     @Override

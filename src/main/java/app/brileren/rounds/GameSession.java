@@ -263,15 +263,15 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onDeal(List cartas, PlayListener listener)
+    public void onCardPrompt(List playableCards, PlayListener listener)
     {
         try
         {
-            eventos.put(new BidRequestEvent(cartas, listener));
+            eventos.put(new BidRequestEvent(playableCards, listener));
         }
         catch (InterruptedException interruptedException)
         {
-            onDeal(cartas, listener);
+            onCardPrompt(playableCards, listener);
         }
     }
 
@@ -302,28 +302,28 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onSing(int seat, int confidence, boolean challenge, PlayListener listener)
+    public void onAuctionPrompt(int minBid, int maxBid, boolean pinte, PlayListener listener)
     {
         try
         {
-            eventos.put(new AuctionPromptEvent(seat, confidence, challenge, listener));
+            eventos.put(new AuctionPromptEvent(minBid, maxBid, pinte, listener));
         }
         catch (InterruptedException interruptedException)
         {
-            onSing(seat, confidence, challenge, listener);
+            onAuctionPrompt(minBid, maxBid, pinte, listener);
         }
     }
 
     @Override
-    public void onSingAnswer(int seat, int response, boolean others_have_left, PlayListener listener)
+    public void onBetPrompt(int round, int forbiddenBid, boolean pinte, PlayListener listener)
     {
         try
         {
-            eventos.put(new BidPromptEvent(seat, response, others_have_left, listener));
+            eventos.put(new BidPromptEvent(round, forbiddenBid, pinte, listener));
         }
         catch (InterruptedException interruptedException)
         {
-            onSingAnswer(seat, response, others_have_left, listener);
+            onBetPrompt(round, forbiddenBid, pinte, listener);
         }
     }
 
@@ -341,15 +341,15 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onPlayerTurn(PlayListener listener, int token)
+    public void onSwapOffer(PlayListener listener, int seat)
     {
         try
         {
-            eventos.put(new PlayerTurnEvent(listener, token));
+            eventos.put(new PlayerTurnEvent(listener, seat));
         }
         catch (InterruptedException interruptedException)
         {
-            onPlayerTurn(listener, token);
+            onSwapOffer(listener, seat);
         }
     }
 
@@ -425,15 +425,15 @@ public class GameSession implements RoundListener, PlayerView
     }
 
     @Override
-    public void onScore(int resultado, PlayListener turno)
+    public void onTrumpPrompt(int cards, PlayListener listener)
     {
         try
         {
-            eventos.put(new AuctionPromptEvent(resultado, turno));
+            eventos.put(new AuctionPromptEvent(cards, listener));
         }
         catch (InterruptedException e)
         {
-            onScore(resultado, turno);
+            onTrumpPrompt(cards, listener);
         }
     }
 }

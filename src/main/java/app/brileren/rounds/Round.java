@@ -132,18 +132,18 @@ public abstract class Round implements GameEventListener
                 {
                     int ipl = rand.nextInt(challengees.size());
                     Player player = challengees.get(ipl);
-                    singer.promptPlay(this, players.indexOf(player));
+                    singer.promptSwap(this, players.indexOf(player));
                 }
             }
         }
 
         // start the rubber
         if (this instanceof BiddingPhase)
-            this.turnPlayer.notifyTurn(0, this, this.mano);
+            this.turnPlayer.promptAuctionBid(0, this, this.mano);
         else if (this instanceof HandRound)
             this.turnPlayer.promptBid(this);
         else
-            turnPlayer.playRound(table, this, lastCard, trump,
+            turnPlayer.promptBet(table, this, lastCard, trump,
                     turnPlayer, mano, players);
     }
 
@@ -243,7 +243,7 @@ public abstract class Round implements GameEventListener
         if (player != mano)
         {
             Player nextPlayer = nextPlayer(player);
-            nextPlayer.playRound(table, this, lastCard, trump, turnPlayer, mano, players);
+            nextPlayer.promptBet(table, this, lastCard, trump, turnPlayer, mano, players);
         }
         else
             startTurn();

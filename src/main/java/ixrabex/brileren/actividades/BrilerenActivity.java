@@ -2364,9 +2364,9 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		void answer() {
 			Bid bid = new Bid(a.bid, a.auctionSuit);
 			if (e.isTrumpChoice()) {
-				e.getListener().playedCardSelected(bid);
+				e.getListener().trumpSelected(bid);
 			} else {
-				e.getListener().dealtCardSelected(bid);
+				e.getListener().bidSelected(bid);
 			}
 		}
 	}

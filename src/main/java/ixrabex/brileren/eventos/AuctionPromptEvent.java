@@ -45,7 +45,7 @@ public class AuctionPromptEvent implements GameEvent {
     }
 
     /**
-     * True for the MANO PINTA trump choice: answer playedCardSelected, and offer no pass.
+     * True for the MANO PINTA trump choice: answer trumpSelected, and offer no pass.
      */
     public boolean isTrumpChoice() {
         return trumpChoice;

@@ -17,8 +17,8 @@ public class BotPlayer extends Player {
   private final Strategy strategy;
 
   @Override
-  public synchronized void playRound(RoundState state, GameEventListener listener, Card card, Suit suit, Player otherPlayer, Player lastPlayer, List orderedPlayers) {
-    int roundBet = this.strategy.chooseBet(this.hand, state, card, suit, otherPlayer, lastPlayer, orderedPlayers, this);
+  public synchronized void promptBet(RoundState state, GameEventListener listener, Card trumpCard, Suit trump, Player firstPlayer, Player lastPlayer, List orderedPlayers) {
+    int roundBet = this.strategy.chooseBet(this.hand, state, trumpCard, trump, firstPlayer, lastPlayer, orderedPlayers, this);
 
     listener.onBet(roundBet, this);
   }
@@ -37,21 +37,21 @@ public class BotPlayer extends Player {
 
   @Override
   public void promptBid(GameEventListener listener) {
-    // -1 is passed when bidding, as opposed to the highest bid so far in notifyTurn.
-    listener.onTrumpChosen(this.strategy.choosePlayedCard(this.hand, -1), this);
+    // -1 is passed when bidding, as opposed to the highest bid so far in promptAuctionBid.
+    listener.onTrumpChosen(this.strategy.chooseBid(this.hand, -1), this);
   }
 
   @Override
-  public void promptPlay(GameEventListener listener, int seat)
+  public void promptSwap(GameEventListener listener, int seat)
   {
   }
 
   @Override
-  public void notifyTurn(int seat, GameEventListener listener, Player player)
+  public void promptAuctionBid(int highestBid, GameEventListener listener, Player mano)
   {
-    Bid pc = this.strategy.choosePlayedCard(this.hand, seat);
+    Bid pc = this.strategy.chooseBid(this.hand, highestBid);
     // The bot passes its turn unless its bid has more tricks than the current one.
-    if (pc.getTricks() <= seat)
+    if (pc.getTricks() <= highestBid)
       listener.onAuctionPass(this);
     else
       listener.onAuctionBid(pc, this);

@@ -633,7 +633,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	}
 
 	@Override
-	public Bid choosePlayedCard(Hand mano, int paloIndiferente) {
+	public Bid chooseBid(Hand mano, int highestBid) {
 		// COPAS is kept when no suit scores above 0.
 		Suit paloOriginal = Suit.COPAS;
 		Suit palo = paloOriginal;

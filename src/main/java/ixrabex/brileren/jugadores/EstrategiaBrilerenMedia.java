@@ -1227,7 +1227,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 	// Elige el palo que mas valor da a la mano y la apuesta estimada con el
 	@Override
-	public Bid choosePlayedCard(Hand ai, int bet) {
+	public Bid chooseBid(Hand ai, int highestBid) {
 
 		// If every suit scores 0 or less, COPAS is kept. Ties keep the earlier suit.
 		Suit bestOne = Suit.COPAS;

@@ -1221,7 +1221,7 @@ public class EstrategiaBrilerenPro extends Strategy {
     }
 
     @Override
-    public Bid choosePlayedCard(Hand hand, int round) {
+    public Bid chooseBid(Hand hand, int highestBid) {
         //elegir el palo con mayor valor estimado de la mano
         Suit tsuit = Suit.COPAS;
         double maxScore = 0;

@@ -25,7 +25,7 @@ public class HumanPlayer extends Player
   private GameEventListener table;
 
   @Override
-  public void playedCardSelected(Bid pc)
+  public void trumpSelected(Bid pc)
   {
     this.table.onTrumpChosen(pc, this);
   }
@@ -36,7 +36,7 @@ public class HumanPlayer extends Player
   }
 
   @Override
-  public void dealtCardSelected(Bid pc) {
+  public void bidSelected(Bid pc) {
     this.table.onAuctionBid(pc, this);
   }
 
@@ -54,12 +54,12 @@ public class HumanPlayer extends Player
   }
 
   @Override
-  public void playSelected(int bet) {
-    this.table.onHandSwap(this, bet);
+  public void swapSelected(int seat) {
+    this.table.onHandSwap(this, seat);
   }
 
   @Override
-  public void playRound(RoundState state, GameEventListener listener, Card card, Suit suit, Player otherPlayer, Player lastPlayer, List orderedPlayers)
+  public void promptBet(RoundState state, GameEventListener listener, Card trumpCard, Suit trump, Player firstPlayer, Player lastPlayer, List orderedPlayers)
   {
     this.table = listener;
     // Only the last player to bid gets a limit: the cards of the round not yet bid
@@ -67,7 +67,7 @@ public class HumanPlayer extends Player
     if (this == lastPlayer)
       betLimit = state.getRound() - state.getTotalBets();
 
-    this.view.onSingAnswer(state.getRound(), betLimit, this == lastPlayer, this);
+    this.view.onBetPrompt(state.getRound(), betLimit, this == lastPlayer, this);
   }
 
   @Override
@@ -76,27 +76,27 @@ public class HumanPlayer extends Player
     this.table = listener;
 
     List validCards = trick.validCards(this.hand);
-    this.view.onDeal(validCards, this);
+    this.view.onCardPrompt(validCards, this);
   }
 
   @Override
   public void promptBid(GameEventListener listener) {
     this.table = listener;
-    this.view.onScore(this.hand.getCards().size(), this);
+    this.view.onTrumpPrompt(this.hand.getCards().size(), this);
   }
 
   @Override
-  public void promptPlay(GameEventListener listener, int seat) {
+  public void promptSwap(GameEventListener listener, int seat) {
     this.table = listener;
-    this.view.onPlayerTurn(this, seat);
+    this.view.onSwapOffer(this, seat);
   }
 
   @Override
-  public void notifyTurn(int seat, GameEventListener listener, Player player)
+  public void promptAuctionBid(int highestBid, GameEventListener listener, Player mano)
   {
     this.table = listener;
-    // The view gets a 1-based seat number.
-    this.view.onSing(seat + 1, this.hand.getCards().size(), this == player, this);
+    // The lowest bid the human may make is one over the highest so far.
+    this.view.onAuctionPrompt(highestBid + 1, this.hand.getCards().size(), this == mano, this);
   }
 
   public void setView(PlayerView view_)

@@ -78,15 +78,15 @@ public abstract class Player {
     this.hand = new Hand();
   }
 
-  public abstract void playRound(RoundState paramRoundState, GameEventListener paramGameEventListener, Card paramCard, Suit paramSuit, Player paramPlayer1, Player paramPlayer2, List paramList);
+  public abstract void promptBet(RoundState state, GameEventListener listener, Card trumpCard, Suit trump, Player firstPlayer, Player lastPlayer, List orderedPlayers);
 
-  public abstract void playCard(Trick paramTrick, RoundState paramRoundState, GameEventListener paramGameEventListener, Card paramCard, Suit paramSuit, List paramList);
+  public abstract void playCard(Trick trick, RoundState state, GameEventListener listener, Card trumpCard, Suit trump, List orderedPlayers);
 
-  public abstract void promptBid(GameEventListener paramGameEventListener);
+  public abstract void promptBid(GameEventListener listener);
 
-  public abstract void promptPlay(GameEventListener paramGameEventListener, int paramInt);
+  public abstract void promptSwap(GameEventListener listener, int seat);
 
-  public abstract void notifyTurn(int paramInt, GameEventListener paramGameEventListener, Player paramPlayer);
+  public abstract void promptAuctionBid(int highestBid, GameEventListener listener, Player mano);
 
   @Override
   public String toString()

@@ -112,7 +112,7 @@ public class BotPlayerTest {
     private void bet(RoundState state, int leader, int first, int last, Card trumpCard, Suit trump) {
         for (int seat = first; seat <= last; seat++) {
             Player p = at(seat);
-            p.playRound(state, table, trumpCard, trump, at(leader), at(last), players);
+            p.promptBet(state, table, trumpCard, trump, at(leader), at(last), players);
             assertEquals("bet", table.answerOf(p));
             assertTrue(table.bet >= 0 && table.bet <= state.getRound());
             if (seat == last)
@@ -187,7 +187,7 @@ public class BotPlayerTest {
                 Bid best = new Bid(0, null);
                 int winner = -1;
                 for (int seat = hand + 1; seat <= hand + 5 && best.getTricks() < 8; seat++) {
-                    at(seat).notifyTurn(best.getTricks(), table, at(hand));
+                    at(seat).promptAuctionBid(best.getTricks(), table, at(hand));
                     if (table.answerOf(at(seat)).equals("bid")) {
                         assertTrue(table.bid.getTricks() > best.getTricks() && table.bid.getTricks() <= 8);
                         assertNotNull(table.bid.getSuit());
@@ -196,7 +196,7 @@ public class BotPlayerTest {
                     }
                 }
                 assertTrue("nobody bid", winner >= 0);
-                at(winner).notifyTurn(8, table, at(hand));
+                at(winner).promptAuctionBid(8, table, at(hand));
                 assertEquals("pass", table.answerOf(at(winner)));
 
                 state.setBet(at(winner), best.getTricks());

@@ -86,9 +86,9 @@ public class GameSessionTest {
             AuctionPromptEvent prompt = (AuctionPromptEvent) e;
             assertEquals(roundType.equals("MANO PINTA"), prompt.isTrumpChoice());
             if (prompt.isTrumpChoice())
-                prompt.getListener().playedCardSelected(new Bid(1, Suit.COPAS));
+                prompt.getListener().trumpSelected(new Bid(1, Suit.COPAS));
             else if (prompt.getMinBid() <= 2)
-                prompt.getListener().dealtCardSelected(new Bid(prompt.getMinBid(), Suit.ESPADAS));
+                prompt.getListener().bidSelected(new Bid(prompt.getMinBid(), Suit.ESPADAS));
             else
                 prompt.getListener().turnPassed();
         } else if (e instanceof BidRequestEvent) {

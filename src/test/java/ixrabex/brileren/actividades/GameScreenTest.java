@@ -66,7 +66,7 @@ public class GameScreenTest {
 
     private final List<String> answers = new ArrayList<>();
     private final PlayListener listener = new PlayListener() {
-        public void playedCardSelected(Bid pc) {
+        public void trumpSelected(Bid pc) {
             answers.add("played " + pc.getTricks() + " " + pc.getSuit());
         }
 
@@ -74,7 +74,7 @@ public class GameScreenTest {
             answers.add("bet " + bet);
         }
 
-        public void dealtCardSelected(Bid pc) {
+        public void bidSelected(Bid pc) {
             answers.add("bid " + pc.getTricks() + " " + pc.getSuit());
         }
 
@@ -85,7 +85,7 @@ public class GameScreenTest {
             answers.add("pass");
         }
 
-        public void playSelected(int bet) {
+        public void swapSelected(int bet) {
         }
     };
 
