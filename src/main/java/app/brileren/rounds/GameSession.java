@@ -10,21 +10,21 @@ import cards.Card;
 import cards.Deck;
 import cards.Suit;
 import ixrabex.brileren.jugadores.Player;
-import ixrabex.brileren.eventos.TurnEvent;
+import ixrabex.brileren.eventos.BetEvent;
 import ixrabex.brileren.eventos.AuctionWonEvent;
 import ixrabex.brileren.eventos.PlayCardEvent;
-import ixrabex.brileren.eventos.BidRequestEvent;
+import ixrabex.brileren.eventos.CardRequestEvent;
 import ixrabex.brileren.eventos.GameEvent;
 import ixrabex.brileren.eventos.GameEndEvent;
 import ixrabex.brileren.eventos.SettingsEvent;
 import ixrabex.brileren.eventos.RoundEndEvent;
 import ixrabex.brileren.eventos.RoundStartEvent;
 import ixrabex.brileren.eventos.HandsUpdatedEvent;
-import ixrabex.brileren.eventos.PlayerTurnEvent;
+import ixrabex.brileren.eventos.SwapOfferEvent;
 import ixrabex.brileren.eventos.AuctionPromptEvent;
 import ixrabex.brileren.eventos.BidPromptEvent;
 import ixrabex.brileren.eventos.TrickEndEvent;
-import ixrabex.brileren.eventos.DealEvent;
+import ixrabex.brileren.eventos.AuctionBidEvent;
 import trick.Trick;
 import control.PlayListener;
 import control.PlayerView;
@@ -207,7 +207,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new TurnEvent(tricks, seat, last));
+            eventos.put(new BetEvent(tricks, seat, last));
         }
         catch (InterruptedException interruptedException)
         {
@@ -267,7 +267,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new BidRequestEvent(playableCards, listener));
+            eventos.put(new CardRequestEvent(playableCards, listener));
         }
         catch (InterruptedException interruptedException)
         {
@@ -345,7 +345,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new PlayerTurnEvent(listener, seat));
+            eventos.put(new SwapOfferEvent(listener, seat));
         }
         catch (InterruptedException interruptedException)
         {
@@ -358,7 +358,7 @@ public class GameSession implements RoundListener, PlayerView
     {
         try
         {
-            eventos.put(new DealEvent(bid, player, mano));
+            eventos.put(new AuctionBidEvent(bid, player, mano));
         }
         catch (InterruptedException interruptedException)
         {

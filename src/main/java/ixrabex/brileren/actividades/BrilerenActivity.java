@@ -43,8 +43,8 @@ import cards.Suit;
 import ixrabex.brileren.eventos.AuctionPromptEvent;
 import ixrabex.brileren.eventos.AuctionWonEvent;
 import ixrabex.brileren.eventos.BidPromptEvent;
-import ixrabex.brileren.eventos.BidRequestEvent;
-import ixrabex.brileren.eventos.DealEvent;
+import ixrabex.brileren.eventos.CardRequestEvent;
+import ixrabex.brileren.eventos.AuctionBidEvent;
 import ixrabex.brileren.eventos.GameEndEvent;
 import ixrabex.brileren.eventos.GameEvent;
 import ixrabex.brileren.eventos.GameListener;
@@ -53,7 +53,7 @@ import ixrabex.brileren.eventos.RoundEndEvent;
 import ixrabex.brileren.eventos.RoundStartEvent;
 import ixrabex.brileren.eventos.SettingsEvent;
 import ixrabex.brileren.eventos.TrickEndEvent;
-import ixrabex.brileren.eventos.TurnEvent;
+import ixrabex.brileren.eventos.BetEvent;
 import ixrabex.brileren.jugadores.BotPlayer;
 import ixrabex.brileren.jugadores.HumanPlayer;
 import ixrabex.brileren.jugadores.Player;
@@ -163,16 +163,16 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			onRoundStart((RoundStartEvent) event);
 		} else if (event instanceof AuctionPromptEvent) {
 			onAuctionPrompt((AuctionPromptEvent) event);
-		} else if (event instanceof DealEvent) {
-			onDeal((DealEvent) event);
+		} else if (event instanceof AuctionBidEvent) {
+			onAuctionBid((AuctionBidEvent) event);
 		} else if (event instanceof AuctionWonEvent) {
 			onAuctionWon((AuctionWonEvent) event);
 		} else if (event instanceof BidPromptEvent) {
 			onBidPrompt((BidPromptEvent) event);
-		} else if (event instanceof TurnEvent) {
-			onTurn((TurnEvent) event);
-		} else if (event instanceof BidRequestEvent) {
-			onBidRequest((BidRequestEvent) event);
+		} else if (event instanceof BetEvent) {
+			onBet((BetEvent) event);
+		} else if (event instanceof CardRequestEvent) {
+			onCardRequest((CardRequestEvent) event);
 		} else if (event instanceof PlayCardEvent) {
 			onPlayCard((PlayCardEvent) event);
 		} else if (event instanceof TrickEndEvent) {
@@ -361,18 +361,18 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 	// tarea temporizada para esperar a generar la siguiente accion del juego
 	// depende de si se trata de un jugador humano o virtual
-	private void onTurn(TurnEvent e) {
+	private void onBet(BetEvent e) {
 		if (e.getPlayer() == 0) {
 			// Marcar el turno
 			seatPanel.setBet(e.getPlayer(), e.getTricks());
-			if (e.isTurn())
+			if (e.isLast())
 				seatPanel.highlightTurn(0);
 
 			handler.postDelayed(new PlayCardTask(this), speed
 					* moveDelayFactor);
 		} else {
 			// Marcar el turno, tocar la canta y avanzar
-			seatPanel.setCurrentPlayer(e.getPlayer(), e.isTurn());
+			seatPanel.setCurrentPlayer(e.getPlayer(), e.isLast());
 			if (soundEnabled)
 				playSound(SOUND_CALL);
 
@@ -433,7 +433,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	 * Lets the human play. The hand gets the playable cards and the cards already on the table,
 	 * and it resumes the game after a choice.
 	 */
-	private void onBidRequest(BidRequestEvent e) {
+	private void onCardRequest(CardRequestEvent e) {
 		// Desmarcar el turno y avisar al jugador
 		seatPanel.setCurrentPlayer(0, false);
 		if (soundEnabled) {
@@ -1217,16 +1217,16 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	 * Shows the bid a player has placed. A null bid clears that player's marker. Human and bot
 	 * branches continue through different delayed tasks after the same delay.
 	 */
-	private void onDeal(DealEvent dealEvent) {
+	private void onAuctionBid(AuctionBidEvent bidEvent) {
 		// Mostrar la apuesta del jugador
-		if (dealEvent.getPlayer() == 0) {
+		if (bidEvent.getPlayer() == 0) {
 
-			if (dealEvent.getBid() == null) {
+			if (bidEvent.getBid() == null) {
 				// Sin apuesta: limpiar el marcador
-				seatPanel.clearBet(dealEvent.getPlayer());
+				seatPanel.clearBet(bidEvent.getPlayer());
 			} else {
-				seatPanel.setBet(dealEvent.getPlayer(),
-						dealEvent.getBid().getTricks());
+				seatPanel.setBet(bidEvent.getPlayer(),
+						bidEvent.getBid().getTricks());
 			}
 
 			// Continuar tras un retardo
@@ -1235,17 +1235,17 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		} else {
 
 			// Marcar el turno y tocar el cante
-			seatPanel.setCurrentPlayer(dealEvent.getPlayer(),
-					dealEvent.isTurn());
+			seatPanel.setCurrentPlayer(bidEvent.getPlayer(),
+					bidEvent.isMano());
 			if (soundEnabled)
 				playSound(SOUND_CALL);
 
-			if (dealEvent.getBid() == null) {
+			if (bidEvent.getBid() == null) {
 				// Sin apuesta: limpiar el marcador
-				seatPanel.clearBet(dealEvent.getPlayer());
+				seatPanel.clearBet(bidEvent.getPlayer());
 			} else {
-				seatPanel.setBet(dealEvent.getPlayer(),
-						dealEvent.getBid().getTricks());
+				seatPanel.setBet(bidEvent.getPlayer(),
+						bidEvent.getBid().getTricks());
 			}
 
 			handler.postDelayed(new DealNextTask(this),
@@ -1932,7 +1932,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	}
 
 	static final class PlayCardDelayTask extends NextEventTask {
-		PlayCardDelayTask(BrilerenActivity a, TurnEvent e) {
+		PlayCardDelayTask(BrilerenActivity a, BetEvent e) {
 			super(a);
 		}
 	}

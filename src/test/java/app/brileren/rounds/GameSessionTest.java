@@ -22,13 +22,13 @@ import cards.Suit;
 import ixrabex.brileren.eventos.AuctionPromptEvent;
 import ixrabex.brileren.eventos.AuctionWonEvent;
 import ixrabex.brileren.eventos.BidPromptEvent;
-import ixrabex.brileren.eventos.BidRequestEvent;
+import ixrabex.brileren.eventos.CardRequestEvent;
 import ixrabex.brileren.eventos.GameEndEvent;
 import ixrabex.brileren.eventos.GameEvent;
 import ixrabex.brileren.eventos.RoundEndEvent;
 import ixrabex.brileren.eventos.RoundStartEvent;
 import ixrabex.brileren.eventos.SettingsEvent;
-import ixrabex.brileren.eventos.TurnEvent;
+import ixrabex.brileren.eventos.BetEvent;
 import ixrabex.brileren.jugadores.BotPlayer;
 import ixrabex.brileren.jugadores.HumanPlayer;
 import ixrabex.brileren.jugadores.Player;
@@ -75,8 +75,8 @@ public class GameSessionTest {
             roundType = ((RoundStartEvent) e).getRoundName();
             if (roundTypes.isEmpty() || !roundTypes.get(roundTypes.size() - 1).equals(roundType))
                 roundTypes.add(roundType);
-        } else if (e instanceof TurnEvent) {
-            betsThisHand += ((TurnEvent) e).getTricks();
+        } else if (e instanceof BetEvent) {
+            betsThisHand += ((BetEvent) e).getTricks();
         } else if (e instanceof BidPromptEvent) {
             BidPromptEvent prompt = (BidPromptEvent) e;
             // only the last to bet has a forbidden bet: the one that makes the bets add up
@@ -91,10 +91,10 @@ public class GameSessionTest {
                 prompt.getListener().bidSelected(new Bid(prompt.getMinBid(), Suit.ESPADAS));
             else
                 prompt.getListener().turnPassed();
-        } else if (e instanceof BidRequestEvent) {
-            List playable = ((BidRequestEvent) e).getPlayableCards();
+        } else if (e instanceof CardRequestEvent) {
+            List playable = ((CardRequestEvent) e).getPlayableCards();
             assertTrue(human.getHand().getCards().containsAll(playable));
-            ((BidRequestEvent) e).getListener().cardSelected((Card) playable.get(0));
+            ((CardRequestEvent) e).getListener().cardSelected((Card) playable.get(0));
         } else if (e instanceof AuctionWonEvent) {
             AuctionWonEvent won = (AuctionWonEvent) e;
             assertEquals(((Player) game.getScores().getPlayers().get(won.getWinner())).getName(), won.getWinnerName());

@@ -5,15 +5,15 @@ import app.brileren.rounds.Bid;
 /**
  * A player's word in the auction: a new highest bid, or null when the player passes.
  */
-public class DealEvent implements GameEvent {
+public class AuctionBidEvent implements GameEvent {
     private final Bid bid;
     private final int player;
-    private final boolean turn;
+    private final boolean mano;
 
-    public DealEvent(Bid bid, int player, boolean turn) {
+    public AuctionBidEvent(Bid bid, int player, boolean mano) {
         this.bid = bid;
         this.player = player;
-        this.turn = turn;
+        this.mano = mano;
     }
 
     public int getPlayer() {
@@ -24,7 +24,7 @@ public class DealEvent implements GameEvent {
         return bid;
     }
 
-    public boolean isTurn() {
-        return turn;
+    public boolean isMano() {
+        return mano;
     }
 }

@@ -5,8 +5,8 @@ import control.PlayListener;
 /**
  * The hand swap ("cante") offer to the human. Nothing sets a singer, so it is never sent.
  */
-public class PlayerTurnEvent implements GameEvent {
+public class SwapOfferEvent implements GameEvent {
 
-    public PlayerTurnEvent(PlayListener listener, int seat) {
+    public SwapOfferEvent(PlayListener listener, int seat) {
     }
 }

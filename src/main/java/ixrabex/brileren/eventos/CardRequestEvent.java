@@ -7,11 +7,11 @@ import control.PlayListener;
 /**
  * The human is to lay a card: the legal ones, and the listener that takes the chosen one.
  */
-public class BidRequestEvent implements GameEvent {
+public class CardRequestEvent implements GameEvent {
     private final List playableCards;
     private final PlayListener listener;
 
-    public BidRequestEvent(List playableCards, PlayListener listener) {
+    public CardRequestEvent(List playableCards, PlayListener listener) {
         this.playableCards = playableCards;
         this.listener = listener;
     }
