@@ -121,7 +121,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	Suit auctionSuit;
 
 	// Factores de retardo, multiplicados por la velocidad de las animaciones
-	int bidDelayFactor = 2;
+	int dealDelayFactor = 2;
 	private int cardDelayFactor = 8; // Retardo en mover una carta al centro
 										// de la mesa
 	int turnDelayFactor = 15;
@@ -156,7 +156,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		// ms instead of busy-looping.
 		if (event == null) {
 			// Esperar y repetir
-			handler.postDelayed(new ClearTableNextTask(this), speed);
+			handler.postDelayed(new RetryTask(this), speed);
 		} else if (event instanceof SettingsEvent) {
 			onSettings((SettingsEvent) event);
 		} else if (event instanceof RoundStartEvent) {
@@ -226,7 +226,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	}
 
 	// Coloca una carta en la mesa y la anima desde la mano del jugador
-	private void dealCard(Card card, int i, int[] location, int animTime) {
+	private void playCardToTable(Card card, int i, int[] location, int animTime) {
 
 		cardViews[i] = new CardImageView(this);
 
@@ -368,7 +368,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			if (e.isLast())
 				seatPanel.highlightTurn(0);
 
-			handler.postDelayed(new PlayCardTask(this), speed
+			handler.postDelayed(new HumanBetTask(this), speed
 					* moveDelayFactor);
 		} else {
 			// Marcar el turno, tocar la canta y avanzar
@@ -379,7 +379,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			seatPanel.setBet(e.getPlayer(), e.getTricks());
 
 			handler.postDelayed(
-					new PlayCardDelayTask(this, e),
+					new BotBetTask(this, e),
 					speed * moveDelayFactor);
 		}
 	}
@@ -404,9 +404,9 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			if (soundEnabled)
 				playSound(SOUND_PLAY);
 
-			dealCard(card, i, takeCardView(hand, card), speed
+			playCardToTable(card, i, takeCardView(hand, card), speed
 					* cardDelayFactor);
-			handler.postDelayed(new ClearTableTask(this),
+			handler.postDelayed(new HumanCardTask(this),
 					speed * cardDelayFactor);
 		} else {
 			seatPanel.setCurrentPlayer(i, false);
@@ -414,8 +414,8 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			// The card location is read before the card leaves the bot's hand view.
 			int[] location = takeCardView(seats[i], card);
 
-			dealCard(card, i, location, speed * cardDelayFactor);
-			handler.postDelayed(new ClearTableDelayTask(this),
+			playCardToTable(card, i, location, speed * cardDelayFactor);
+			handler.postDelayed(new BotCardTask(this),
 					speed * cardDelayFactor);
 		}
 	}
@@ -783,7 +783,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	private void onGameEnd(GameEndEvent e) {
 		HumanPlayer human;
 		String message;
-		String cutomessage;
+		String pochometroMessage;
 		boolean delay;
 
 		Scoreboard playerOrder = e.getOrder();
@@ -830,13 +830,13 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		stats.pochometro = stats.pochometro + pochometroPoints(playerOrder.getRank(human));
 		stats.totalGameScore = stats.totalGameScore + playerOrder.getScore(human);
 
-		cutomessage = "";
+		pochometroMessage = "";
 
 		if (pochometroPoints(playerOrder.getRank(human)) == 1) {
-			cutomessage = "\n" + pochometroPoints(playerOrder.getRank(human))
+			pochometroMessage = "\n" + pochometroPoints(playerOrder.getRank(human))
 					+ " punto más al pochómetro.";
 		} else if (pochometroPoints(playerOrder.getRank(human)) > 1) {
-			cutomessage = "\n" + pochometroPoints(playerOrder.getRank(human))
+			pochometroMessage = "\n" + pochometroPoints(playerOrder.getRank(human))
 					+ " puntos más al pochómetro.";
 		}
 
@@ -847,7 +847,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		// stats.
 		switch (e.getOrder().getRank(human)) {
 		case (1):
-			message = "¡" + human.getName() + " gana!" + cutomessage;
+			message = "¡" + human.getName() + " gana!" + pochometroMessage;
 			iv.setImageResource(R.drawable.fin_brileren_gana);
 			stats.wonGames++;
 			if (gameType.equals("Corta"))
@@ -883,7 +883,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			}
 			break;
 		case (2):
-			message = human.getName() + " queda segundo." + cutomessage;
+			message = human.getName() + " queda segundo." + pochometroMessage;
 			iv.setImageResource(R.drawable.fin_brileren_medio);
 			stats.secondGames++;
 			if (gameType.equals("Corta"))
@@ -896,7 +896,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				stats.brilerenSecond++;
 			break;
 		case (3):
-			message = human.getName() + " queda tercero." + cutomessage;
+			message = human.getName() + " queda tercero." + pochometroMessage;
 			iv.setImageResource(R.drawable.fin_brileren_medio);
 			stats.thirdGames++;
 			if (gameType.equals("Corta"))
@@ -909,7 +909,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				stats.brilerenThird++;
 			break;
 		case (4):
-			message = human.getName() + " queda cuarto." + cutomessage;
+			message = human.getName() + " queda cuarto." + pochometroMessage;
 			iv.setImageResource(R.drawable.fin_brileren_paliza);
 			stats.fourthGames++;
 			if (gameType.equals("Corta"))
@@ -922,7 +922,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				stats.brilerenFourth++;
 			break;
 		case (5):
-			message = human.getName() + " queda quinto." + cutomessage;
+			message = human.getName() + " queda quinto." + pochometroMessage;
 			iv.setImageResource(R.drawable.fin_brileren_paliza);
 			stats.lastGames++;
 			if (gameType.equals("Corta"))
@@ -1149,7 +1149,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				speed * moveDelayFactor).show();
 
 		// Mano de ocho cartas con carta de pinte
-		boolean references = e.getHands()[0].size() == 8 && e.getTrumpCard() != null;
+		boolean trumpInHand = e.getHands()[0].size() == 8 && e.getTrumpCard() != null;
 
 		// Origen de las cartas y diferencial de posición
 		int originX = deckOrigin[0];
@@ -1203,7 +1203,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		handler.postDelayed(new DealTask(
 				this, animatingCards.size() - 1, seats.length
 						* e.getHands()[0].size(), e.getFirstPlayer(), e.getTrumpCard(),
-				references, e), speed * moveDelayFactor);
+				trumpInHand, e), speed * moveDelayFactor);
 
 	}
 
@@ -1230,7 +1230,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 			}
 
 			// Continuar tras un retardo
-			handler.postDelayed(new RetryDelayTask(this),
+			handler.postDelayed(new HumanAuctionBidTask(this),
 					speed * moveDelayFactor);
 		} else {
 
@@ -1248,7 +1248,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 						bidEvent.getBid().getTricks());
 			}
 
-			handler.postDelayed(new DealNextTask(this),
+			handler.postDelayed(new BotAuctionBidTask(this),
 					speed * moveDelayFactor);
 		}
 	}
@@ -1265,13 +1265,13 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	}
 
 	// Puntos del pochómetro según el puesto, el tipo de brileren y el modo
-	private int pochometroPoints(int par) {
+	private int pochometroPoints(int rank) {
 
 		String tipo = GameConfig.getInstance().getGameMode();
 		int modo = GameConfig.getInstance().getMode();
 
 		if (tipo.equals("Corta") && modo == 1) {
-			switch (par) {
+			switch (rank) {
 			case 1:
 				return 6;
 			case 2:
@@ -1284,7 +1284,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				return 0;
 			}
 		} else if (tipo.equals("Corta") && modo == 2) {
-			switch (par) {
+			switch (rank) {
 			case 1:
 				return 8;
 			case 2:
@@ -1297,7 +1297,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				return 0;
 			}
 		} else if (tipo.equals("Normal") && modo == 1) {
-			switch (par) {
+			switch (rank) {
 			case 1:
 				return 8;
 			case 2:
@@ -1310,7 +1310,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				return 0;
 			}
 		} else if (tipo.equals("Normal") && modo == 2) {
-			switch (par) {
+			switch (rank) {
 			case 1:
 				return 12;
 			case 2:
@@ -1323,7 +1323,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				return 0;
 			}
 		} else if (tipo.equals("Olímpica") && modo == 1) {
-			switch (par) {
+			switch (rank) {
 			case 1:
 				return 12;
 			case 2:
@@ -1336,7 +1336,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				return 0;
 			}
 		} else if (tipo.equals("Olímpica") && modo == 2) {
-			switch (par) {
+			switch (rank) {
 			case 1:
 				return 18;
 			case 2:
@@ -1779,11 +1779,11 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 		// Inicializar el motor de juego
 		game = new GameSession();
-		HumanPlayer localFactory = new HumanPlayer(
+		HumanPlayer humanPlayer = new HumanPlayer(
 				GameConfig.getInstance().getPlayerName(0));
 		// The local player is added first, so it is index 0. Every handler treats player 0 as the
 		// human, and players.get(0) is cast to HumanPlayer.
-		game.addPlayer(localFactory);
+		game.addPlayer(humanPlayer);
 
 		// Crear los jugadores virtuales
 		try {
@@ -1815,9 +1815,9 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		seatPanel.setNames(new String[] { GameConfig.getInstance().getPlayerName(0),
 				GameConfig.getInstance().getPlayerName(1), GameConfig.getInstance().getPlayerName(2),
 				GameConfig.getInstance().getPlayerName(3), GameConfig.getInstance().getPlayerName(4) });
-		// The factory gets the engine's control, input and host only after all players are added,
-		// and before game.start().
-		localFactory.setView(game);
+		// The human player gets the engine as its view only after all players are added, and
+		// before game.startGame().
+		humanPlayer.setView(game);
 
 		// Empezar el juego
 		game.startGame();
@@ -1864,7 +1864,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	 * the index and the resource table, so the next sound is loaded from there.
 	 */
 	private void loadSound(int i, int[] sounds) {
-		soundPool.setOnLoadCompleteListener(new DialogCloseListener(
+		soundPool.setOnLoadCompleteListener(new SoundLoadListener(
 				this, i, sounds));
 		soundIds[i] = soundPool.load(this, sounds[i], 1);
 	}
@@ -1919,44 +1919,44 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		}
 	}
 
-	static final class ClearTableNextTask extends NextEventTask {
-		ClearTableNextTask(BrilerenActivity a) {
+	static final class RetryTask extends NextEventTask {
+		RetryTask(BrilerenActivity a) {
 			super(a);
 		}
 	}
 
-	static final class PlayCardTask extends NextEventTask {
-		PlayCardTask(BrilerenActivity a) {
+	static final class HumanBetTask extends NextEventTask {
+		HumanBetTask(BrilerenActivity a) {
 			super(a);
 		}
 	}
 
-	static final class PlayCardDelayTask extends NextEventTask {
-		PlayCardDelayTask(BrilerenActivity a, BetEvent e) {
+	static final class BotBetTask extends NextEventTask {
+		BotBetTask(BrilerenActivity a, BetEvent e) {
 			super(a);
 		}
 	}
 
-	static final class ClearTableTask extends NextEventTask {
-		ClearTableTask(BrilerenActivity a) {
+	static final class HumanCardTask extends NextEventTask {
+		HumanCardTask(BrilerenActivity a) {
 			super(a);
 		}
 	}
 
-	static final class ClearTableDelayTask extends NextEventTask {
-		ClearTableDelayTask(BrilerenActivity a) {
+	static final class BotCardTask extends NextEventTask {
+		BotCardTask(BrilerenActivity a) {
 			super(a);
 		}
 	}
 
-	static final class RetryDelayTask extends NextEventTask {
-		RetryDelayTask(BrilerenActivity a) {
+	static final class HumanAuctionBidTask extends NextEventTask {
+		HumanAuctionBidTask(BrilerenActivity a) {
 			super(a);
 		}
 	}
 
-	static final class DealNextTask extends NextEventTask {
-		DealNextTask(BrilerenActivity a) {
+	static final class BotAuctionBidTask extends NextEventTask {
+		BotAuctionBidTask(BrilerenActivity a) {
 			super(a);
 		}
 	}
@@ -1987,18 +1987,18 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		private int remaining;
 		private int player;
 		private final Card trumpCard;
-		private final boolean references;
+		private final boolean trumpInHand;
 		private final RoundStartEvent e;
 		private final List<List<CardImageView>> dealt = new ArrayList<List<CardImageView>>();
 
 		DealTask(BrilerenActivity a, int index, int remaining, int player, Card trumpCard,
-				boolean references, RoundStartEvent e) {
+				boolean trumpInHand, RoundStartEvent e) {
 			this.a = a;
 			this.index = index;
 			this.remaining = remaining;
 			this.player = player;
 			this.trumpCard = trumpCard;
-			this.references = references;
+			this.trumpInHand = trumpInHand;
 			this.e = e;
 			for (int i = 0; i < a.seats.length; i++) {
 				dealt.add(new ArrayList<CardImageView>());
@@ -2012,14 +2012,14 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				List<CardImageView> seatCards = dealt.get(player);
 				int[] location = a.seats[player].computePosition(e.getHands()[player].size(),
 						seatCards.size());
-				a.animateCardMove(cardView, player, location, a.speed * a.bidDelayFactor);
+				a.animateCardMove(cardView, player, location, a.speed * a.dealDelayFactor);
 				seatCards.add(cardView);
 				if (a.soundEnabled) {
 					a.playSound(a.SOUND_DEAL);
 				}
 				player = (player + 1) % a.seats.length;
 				remaining--;
-				a.handler.postDelayed(this, a.speed * a.bidDelayFactor);
+				a.handler.postDelayed(this, a.speed * a.dealDelayFactor);
 			} else {
 				for (int i = 0; i < a.seats.length; i++) {
 					a.seats[i].setViews(dealt.get(i));
@@ -2027,7 +2027,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 				a.hand.hideAll(e.getHands()[0]);
 				// La carta de pinte se descubre en lo alto del mazo, si queda mazo
 				if (trumpCard != null) {
-					if (!references && index >= 0) {
+					if (!trumpInHand && index >= 0) {
 						a.animatingCards.get(index).setCarta(trumpCard);
 					}
 					a.updateSuitIcon(trumpCard.getSuit());
@@ -2401,12 +2401,12 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	}
 
 	// Carga los sonidos uno tras otro; tras el último empieza la partida
-	static final class DialogCloseListener implements SoundPool.OnLoadCompleteListener {
+	static final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 		private final BrilerenActivity a;
 		private final int i;
 		private final int[] sounds;
 
-		DialogCloseListener(BrilerenActivity a, int i, int[] sounds) {
+		SoundLoadListener(BrilerenActivity a, int i, int[] sounds) {
 			this.a = a;
 			this.i = i;
 			this.sounds = sounds;
