@@ -383,7 +383,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 
 	@Override
 	public int chooseBet(Hand mano, RoundState estado, Card triunfo,
-			Suit paloSalida, Player jugador, Player ultimoJugador,
+			Suit paloTriunfo, Player jugador, Player ultimoJugador,
 			List jugadores, Player jugadorActual) {
 		int i = 1;
 		// Which bets are valid depends on whether this player bids last. The rule itself lives in
@@ -393,7 +393,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 			return (Integer) apuestas.get(0);
 		}
 		// elige la apuesta valida mas cercana al valor estimado de la mano
-		final double valorMano = evaluateHand(mano, triunfo, paloSalida);
+		final double valorMano = evaluateHand(mano, triunfo, paloTriunfo);
 		int apuesta = (Integer) apuestas.get(0);
 		double distancia = Math.abs(valorMano - apuesta);
 		for (; i < apuestas.size(); i++) {
@@ -410,7 +410,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	@Override
 	public Card chooseCard(Hand mano, List mazoJugar,
 			Trick mazoJugarOponentes, RoundState estado, Card triunfo,
-			Suit paloSalida, List jugadores, Player jugadorActual) {
+			Suit paloTriunfo, List jugadores, Player jugadorActual) {
 		Card result = null;
 
 		// With a single legal card, the round bookkeeping is skipped entirely, so the fields keep
@@ -422,11 +422,11 @@ public class EstrategiaBrilerenBasica extends Strategy {
 			// held and unseen ranks from them, and updateState needs both to set canWin and
 			// mustLose.
 			initRound(mazoJugarOponentes, estado, jugadores, jugadorActual,
-					triunfo, paloSalida, mano);
+					triunfo, paloTriunfo, mano);
 			updateRemaining(mazoJugarOponentes, mano, estado,
 					this.playedRanksBySuit, false);
 			updateState(mazoJugarOponentes, estado, jugadores, jugadorActual,
-					triunfo, paloSalida, mano);
+					triunfo, paloTriunfo, mano);
 
 			// Random 0 to 2 noise breaks near-ties. Any branch that assigns a fresh array from a
 			// score* helper throws this noise away.
@@ -438,15 +438,15 @@ public class EstrategiaBrilerenBasica extends Strategy {
 
 			if (mazoJugarOponentes.getState() instanceof EmptyTrickState) {
 				// salimos nosotros
-				if (paloSalida != null
-						&& ((List) this.remainingRanksBySuit.get(paloSalida))
+				if (paloTriunfo != null
+						&& ((List) this.remainingRanksBySuit.get(paloTriunfo))
 						.size() != 0) {
 					puntuaciones = scoreFollowCards(mano, mazoJugar,
-							mazoJugarOponentes, estado, triunfo, paloSalida,
+							mazoJugarOponentes, estado, triunfo, paloTriunfo,
 							jugadores, jugadorActual);
 				} else {
 					puntuaciones = scoreAlternateCards(mano, mazoJugar,
-							mazoJugarOponentes, estado, triunfo, paloSalida,
+							mazoJugarOponentes, estado, triunfo, paloTriunfo,
 							jugadores, jugadorActual);
 				}
 			} else if (mazoJugarOponentes.getCards().size() != 4) {
@@ -454,12 +454,12 @@ public class EstrategiaBrilerenBasica extends Strategy {
 				// led suit and the trump. The whole branch assumes that card stands for every
 				// legal card.
 				if (((Card) mazoJugar.get(0)).getValue(mazoJugarOponentes
-						.getCard(0).getSuit(), paloSalida) > mazoJugarOponentes
+						.getCard(0).getSuit(), paloTriunfo) > mazoJugarOponentes
 						.getWinningCard().getValue(
 								mazoJugarOponentes.getCard(0).getSuit(),
-								paloSalida)) {
+								paloTriunfo)) {
 					if (mazoJugarOponentes.getState() instanceof EarlyTrickState
-							&& ((Card) mazoJugar.get(0)).getSuit() != paloSalida) {
+							&& ((Card) mazoJugar.get(0)).getSuit() != paloTriunfo) {
 						// In neither mode, the best unseen card is favoured and the second best is
 						// avoided.
 						if (!this.mustLose && !this.canWin) {
@@ -508,7 +508,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 						}
 					} else if ((mazoJugarOponentes.getState() instanceof EarlyTrickState || mazoJugarOponentes
 							.getState() instanceof MiddleTrickState)
-							&& ((Card) mazoJugar.get(0)).getSuit() == paloSalida) {
+							&& ((Card) mazoJugar.get(0)).getSuit() == paloTriunfo) {
 						if (this.canWin) {
 							double valor;
 							for (Iterator it = mazoJugar.iterator(); it
@@ -555,22 +555,22 @@ public class EstrategiaBrilerenBasica extends Strategy {
 
 				} else {
 					puntuaciones = scoreCards(mano, mazoJugar,
-							mazoJugarOponentes, estado, triunfo, paloSalida,
+							mazoJugarOponentes, estado, triunfo, paloTriunfo,
 							jugadores, jugadorActual);
 
 				}
 
 			} else if (mazoJugarOponentes.getCards().size() == 4) {
 				if (((Card) mazoJugar.get(0)).getValue(mazoJugarOponentes
-						.getCard(0).getSuit(), paloSalida) > mazoJugarOponentes
+						.getCard(0).getSuit(), paloTriunfo) > mazoJugarOponentes
 						.getWinningCard().getValue(
 								mazoJugarOponentes.getCard(0).getSuit(),
-								paloSalida)) {
+								paloTriunfo)) {
 					if (!this.mustLose && !this.canWin) {
 						for (Iterator it = mazoJugar.iterator(); it.hasNext();) {
 							final Card carta = (Card) it.next();
 							final int puntuacion = rankOf(carta, mano);
-							if (carta.getSuit() == paloSalida)
+							if (carta.getSuit() == paloTriunfo)
 								puntuaciones[mazoJugar.indexOf(carta)] += puntuacion
 								+ maxScore;
 						}
@@ -594,7 +594,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 
 				else {
 					puntuaciones = scoreCards(mano, mazoJugar,
-							mazoJugarOponentes, estado, triunfo, paloSalida,
+							mazoJugarOponentes, estado, triunfo, paloTriunfo,
 							jugadores, jugadorActual);
 
 				}
@@ -662,13 +662,13 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	 */
 	private int[] scoreCards(Hand mano, List mazoJugar,
 			Trick mazoJugarOponentes, RoundState estado, Card triunfo,
-			Suit paloSalida, List jugadores, Player jugadorActual) {
+			Suit paloTriunfo, List jugadores, Player jugadorActual) {
 		int[] score = new int[mazoJugar.size()];
 
 		// This rebuilds the bookkeeping a second time. With conservarBaza true, the current
 		// trick's cards stay marked as played.
 		initRound(mazoJugarOponentes, estado, jugadores, jugadorActual,
-				triunfo, paloSalida, mano);
+				triunfo, paloTriunfo, mano);
 		updateRemaining(mazoJugarOponentes, mano, estado, this.playedRanksBySuit,
 				true);
 		// The led suit of the current trick is counted as one more lead. This raises the index
@@ -686,7 +686,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 					final Suit paloCarta = card.getSuit();
 					final int index = mazoJugar.indexOf(card);
 
-					if (paloCarta == paloSalida) {
+					if (paloCarta == paloTriunfo) {
 						// The offsets 12 and 10 rank following-suit cards apart from off-suit
 						// ones. Because they are always negative here, a high rank still scores
 						// less than 0.
@@ -702,7 +702,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 					final Suit suit = card.getSuit();
 					final int index = mazoJugar.indexOf(card);
 
-					if (suit == paloSalida) {
+					if (suit == paloTriunfo) {
 						score[index] += 12 - rank;
 					} else {
 						score[index] += 10 - rank;
@@ -713,7 +713,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 			for (Iterator it = mazoJugar.iterator(); it.hasNext();) {
 				final Card carta = (Card) it.next();
 				final int puntuacion = rankOf(carta, mano);
-				if (carta.getSuit() == paloSalida) {
+				if (carta.getSuit() == paloTriunfo) {
 					score[mazoJugar.indexOf(carta)] += puntuacion
 					- maxScore;
 				} else if (puntuacion <= 1) {
@@ -728,7 +728,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 
 	private int[] scoreFollowCards(Hand mano, List mazoJugar,
 			Trick mazoJugarOponentes, RoundState estado, Card triunfo,
-			Suit paloSalida, List jugadores, Player jugadorActual) {
+			Suit paloTriunfo, List jugadores, Player jugadorActual) {
 
 		int[] score = new int[mazoJugar.size()];
 
@@ -746,18 +746,18 @@ public class EstrategiaBrilerenBasica extends Strategy {
 		final Suit[] palosAux = Suit.values();
 		for (int i = 0; i < palosAux.length; i++) {
 			final Suit auxPalo = palosAux[i];
-			if (auxPalo == paloSalida) {
-				if (mano.countOf(paloSalida) == 1) {
-					if (((List) this.remainingRanksBySuit.get(paloSalida))
+			if (auxPalo == paloTriunfo) {
+				if (mano.countOf(paloTriunfo) == 1) {
+					if (((List) this.remainingRanksBySuit.get(paloTriunfo))
 							.size() > 1
 							&& mano.contains(
-									paloSalida,
+									paloTriunfo,
 									(Rank) ((List) this.remainingRanksBySuit
-											.get(paloSalida)).get(1)) && !this.mustLose) {
+											.get(paloTriunfo)).get(1)) && !this.mustLose) {
 						// si solo tengo la penultima del palo le bajo la prioridad
-						int valor = (Integer) puntuacionSalida.get(paloSalida)
+						int valor = (Integer) puntuacionSalida.get(paloTriunfo)
 						- maxScore;
-						puntuacionSalida.put(paloSalida, valor);
+						puntuacionSalida.put(paloTriunfo, valor);
 
 					}
 				}
@@ -772,7 +772,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 			score[index] += (Integer) puntuacionSalida.get(card.getSuit());
 
 			int rank = rankOf(card, mano);
-			if (card.getSuit() != paloSalida) {
+			if (card.getSuit() != paloTriunfo) {
 
 				if (this.mustLose || this.canWin) {
 					if (this.canWin) {
@@ -808,7 +808,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 				} else if (this.mustLose) {
 
 					final boolean isWinner = ((SortedSet) this.heldRanksBySuit
-							.get(paloSalida))
+							.get(paloTriunfo))
 							.contains(card.getRank());
 					if (!isWinner)
 						score[index] += maxScore - rank;
@@ -821,7 +821,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 
 	private int[] scoreAlternateCards(Hand mano, List mazoJugar,
 			Trick mazoJugarOponentes, RoundState estado, Card triunfo,
-			Suit paloSalida, List jugadores, Player jugadorActual) {
+			Suit paloTriunfo, List jugadores, Player jugadorActual) {
 		int[] score = new int[mazoJugar.size()];
 
 		// si puedo ganar me llevo la baza si puedo
@@ -942,7 +942,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	 */
 	private void initRound(Trick mazoJugarOponentes, RoundState estado,
 			List jugadores, Player jugadorActual, Card triunfo,
-			Suit paloSalida, Hand mano) {
+			Suit paloTriunfo, Hand mano) {
 		this.playedRanksBySuit = new HashMap();
 		this.playedCards = new TreeSet(new CardOrderComparator());
 		this.suitPlayCount = new HashMap();
@@ -967,7 +967,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 		if (triunfo != null && !estado.isLastRound()) {
 			this.playedInRound += 1;
 			this.playedCards.add(triunfo);
-			((SortedSet) this.playedRanksBySuit.get(paloSalida))
+			((SortedSet) this.playedRanksBySuit.get(paloTriunfo))
 			.add(triunfo.getRank());
 		}
 
@@ -1014,7 +1014,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 					((Set) this.voidSuitsByPlayer.get(player))
 					.add(suitLed);
 
-					if (suit != paloSalida && paloSalida != null) {
+					if (suit != paloTriunfo && paloTriunfo != null) {
 						int idx = baza.getCards().indexOf(
 								baza.getCardOf(player));
 						boolean trumped = false;
@@ -1022,13 +1022,13 @@ public class EstrategiaBrilerenBasica extends Strategy {
 								.subList(0, idx).iterator(); it3
 								.hasNext();) {
 							final Card carta = (Card) it3.next();
-							if (carta.getSuit() == paloSalida)
+							if (carta.getSuit() == paloTriunfo)
 								trumped = true;
 						}
 
 						if (!trumped)
 							((Set) this.voidSuitsByPlayer
-									.get(player)).add(paloSalida);
+									.get(player)).add(paloTriunfo);
 					}
 				}
 			}
@@ -1044,15 +1044,15 @@ public class EstrategiaBrilerenBasica extends Strategy {
 		}
 
 		// cartas del palo de triunfo jugadas sin contar la baza actual
-		if (paloSalida != null) {
+		if (paloTriunfo != null) {
 			// Trump cards seen so far, with those in the current trick subtracted. This value
 			// replaces the trump-card increment set above.
-			playedInRound = ((Integer) playedCountBySuit.get(paloSalida))
+			playedInRound = ((Integer) playedCountBySuit.get(paloTriunfo))
 			.intValue();
 			for (Iterator it = mazoJugarOponentes.getCards().iterator(); it
 			.hasNext();) {
 				final Card carta = (Card) it.next();
-				if (carta.getSuit() == paloSalida)
+				if (carta.getSuit() == paloTriunfo)
 					playedInRound--;
 			}
 
@@ -1085,16 +1085,16 @@ public class EstrategiaBrilerenBasica extends Strategy {
 
 	private void updateState(Trick mazoJugarOponentes, RoundState estado,
 			List jugadores, Player jugadorActual, Card triunfo,
-			Suit paloSalida, Hand mano) {
+			Suit paloTriunfo, Hand mano) {
 
 		// Cards left to play. This counts tricks completed so far, not cards in the trick.
 		this.remainingCards = estado.getRound() - this.cardsInTrick;
 		this.tricksNeeded = estado.getBet(jugadorActual)
 		- estado.getTricksWon(jugadorActual);
 		this.minTricks = countWonTricks(mazoJugarOponentes, estado,
-				jugadores, jugadorActual, triunfo, paloSalida, mano);
+				jugadores, jugadorActual, triunfo, paloTriunfo, mano);
 		this.suitScores = suitValues(mazoJugarOponentes, estado, jugadores,
-				jugadorActual, triunfo, paloSalida, mano);
+				jugadorActual, triunfo, paloTriunfo, mano);
 		this.canWin = false;
 		this.mustLose = false;
 		this.lowBid = false;
@@ -1143,15 +1143,15 @@ public class EstrategiaBrilerenBasica extends Strategy {
 	 */
 	private int countWonTricks(Trick mazoJugarOponentes, RoundState estado,
 			List jugadores, Player jugadorActual, Card triunfo,
-			Suit paloSalida, Hand mano) {
+			Suit paloTriunfo, Hand mano) {
 		int won = 0;
 
-		if (paloSalida != null && this.playedInRound < maxScore) {
+		if (paloTriunfo != null && this.playedInRound < maxScore) {
 			List misRangos = new ArrayList();
 			for (Iterator it = mano.getCards().iterator(); it
 			.hasNext();) {
 				final Card carta = (Card) it.next();
-				if (carta.getSuit() == paloSalida) {
+				if (carta.getSuit() == paloTriunfo) {
 					final Rank rank = carta.getRank();
 					misRangos.add(rank);
 				}
@@ -1159,7 +1159,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 
 			List rs = new ArrayList(
 					(Collection) this.remainingRanksBySuit
-					.get(paloSalida));
+					.get(paloTriunfo));
 			rs.removeAll(misRangos);
 
 			for (int i = misRangos.size() - 1; i >= 0; i--) {
@@ -1193,7 +1193,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 			}
 
 			final int cartas = mano
-			.countOf(paloSalida);
+			.countOf(paloTriunfo);
 			// Holding every remaining trump with all cards as winners means every remaining trick
 			// is won.
 			if (this.playedInRound + cartas == maxScore) {

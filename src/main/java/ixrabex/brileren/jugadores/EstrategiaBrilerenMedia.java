@@ -31,13 +31,13 @@ public class EstrategiaBrilerenMedia extends Strategy {
 	private final int negativeBonus = -positiveBonus;
 
 	//Analizar algunas variables: cuantas bazas quedan, cuantas faltan para llegar a mi apuesta, etc...
-	private void analyzeRound(Trick trick, RoundState rs, List<Player> players, Player player, Card leadcard, Suit trump, Hand ai) {
+	private void analyzeRound(Trick trick, RoundState rs, List<Player> players, Player player, Card trumpCard, Suit trump, Hand ai) {
 		// cardsLeft is set by resetTracking to the number of completed tricks, so tricksToGo is
 		// the round size minus tricks already played.
 		tricksToGo = rs.getRound() - cardsLeft;
 		neededTricks = rs.getBet(player) - rs.getTricksWon(player);
-		threshold = countSafeTricks(trick, rs, players, player, leadcard, trump, ai);
-		scoresBySuit = estimateSuitPoints(trick, rs, players, player, leadcard, trump, ai);
+		threshold = countSafeTricks(trick, rs, players, player, trumpCard, trump, ai);
+		scoresBySuit = estimateSuitPoints(trick, rs, players, player, trumpCard, trump, ai);
 		isSafe = false;
 		isRisky = false;
 		urgent = false;
@@ -98,13 +98,13 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 	// Dependiendo de las variables obtenidas,elegir un pesos para las cartas, que
 	// se usarán para decidir la que se juega.
-	private int[] scoreCards(Hand ai, List<Card> validMoves, Trick trick, RoundState rs, Card lc, Suit trump,
+	private int[] scoreCards(Hand ai, List<Card> validMoves, Trick trick, RoundState rs, Card trumpCard, Suit trump,
 			List<Player> players, Player player) {
 		int[] scores = new int[validMoves.size()];
 
 		// scoreCards rebuilds the tracking state, and passing pre=true skips removing the current
 		// trick's cards from the played sets.
-		resetTracking(trick, rs, players, player, lc, trump, ai);
+		resetTracking(trick, rs, players, player, trumpCard, trump, ai);
 		updateRemaining(trick, ai, rs, playedBySuit, true);
 
 		// Le digo que se ha jugado una carta de un determinado palo y le sumo un valor mas
@@ -167,7 +167,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		return scores;
 	}
 
-	private double evaluateHand(Hand ai, Card lc, Suit trump) {
+	private double evaluateHand(Hand ai, Card trumpCard, Suit trump) {
 		int cardCount = ai.getCards().size();
 
 		// Weights grow with hand size. With 5 cards: ace 0.65, guarded three 0.30, single or
@@ -215,11 +215,11 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 				// The face-up card is removed from the trump honours when fewer than 8 cards are
 				// held, so the remaining ranks shift into the ace/three/king slots.
-				if (lc != null) {
+				if (trumpCard != null) {
 					// List.remove(Object) is used here because getRank returns a Seat, not an int
 					// index.
 					if (ai.getCards().size() < 8)
-						vRanks.remove(lc.getRank());
+						vRanks.remove(trumpCard.getRank());
 				}
 
 				if (ai.contains(s, vRanks.get(0))) {
@@ -254,7 +254,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 	// Valuar y agregar puntos de en que palo parece ser mas beneficioso para mi jugador
 	private Map<Suit, Double> estimateSuitPoints(Trick trick, RoundState rs, List<Player> players, Player player,
-			Card lc, Suit trump, Hand ai) {
+			Card trumpCard, Suit trump, Hand ai) {
 		Map<Suit, Double> scores = new HashMap<Suit, Double>();
 
 		for (Suit s : Suit.values()) {
@@ -278,7 +278,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		// when it was counted.
 		int t = playedThisRound;
 
-		if (lc != null && cards < 8) {
+		if (trumpCard != null && cards < 8) {
 			t -= 1;
 		}
 
@@ -419,7 +419,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		return scores;
 	}
 
-	private int countSafeTricks(Trick trick, RoundState rs, List<Player> players, Player player, Card lc,
+	private int countSafeTricks(Trick trick, RoundState rs, List<Player> players, Player player, Card trumpCard,
 			Suit trump, Hand ai) {
 		int validCards = 0;
 
@@ -499,7 +499,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		return unplayedBySuit.get(card.getSuit()).indexOf(card.getRank());
 	}
 
-	private void resetTracking(Trick trick, RoundState rs, List<Player> players, Player player, Card leadcard,
+	private void resetTracking(Trick trick, RoundState rs, List<Player> players, Player player, Card trumpCard,
 			Suit trump, Hand ai) {
 
 		playedBySuit = new HashMap<Suit, SortedSet<Rank>>();
@@ -519,11 +519,11 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		}
 
 		// The face-up card is recorded under the trump suit, so trump must be non-null whenever
-		// leadcard is set.
-		if (leadcard != null && !rs.isLastRound()) {
+		// trumpCard is set.
+		if (trumpCard != null && !rs.isLastRound()) {
 			playedThisRound++;
-			sortedPlays.add(leadcard);
-			playedBySuit.get(trump).add(leadcard.getRank());
+			sortedPlays.add(trumpCard);
+			playedBySuit.get(trump).add(trumpCard.getRank());
 		}
 
 		List<Trick> allTricks = new ArrayList<Trick>();
@@ -664,7 +664,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		}
 	}
 
-	private int[] scoreLastTrick(Hand ai, List<Card> validMoves, Trick trick, RoundState rs, Card lc, Suit trump,
+	private int[] scoreLastTrick(Hand ai, List<Card> validMoves, Trick trick, RoundState rs, Card trumpCard, Suit trump,
 			List<Player> players, Player player) {
 
 		int[] result = new int[validMoves.size()];
@@ -791,7 +791,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		return result;
 	}
 
-	private int[] scoreFinalTricks(Hand ai, List<Card> validMoves, Trick trick, RoundState rs, Card lc, Suit trump,
+	private int[] scoreFinalTricks(Hand ai, List<Card> validMoves, Trick trick, RoundState rs, Card trumpCard, Suit trump,
 			List<Player> players, Player player) {
 
 		int[] result = new int[validMoves.size()];
@@ -936,7 +936,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 	// Se elige la apuesta en base de nuestra estimacion
 	@Override
-	public int chooseBet(Hand baci, RoundState rs, Card lc, Suit trump, Player leadPlayer, Player fromPlayer, List<Player> players, Player ai) {
+	public int chooseBet(Hand baci, RoundState rs, Card trumpCard, Suit trump, Player leadPlayer, Player fromPlayer, List<Player> players, Player ai) {
 
 		// The true flag marks this player as the one betting from fromPlayer, which may restrict
 		// the bets offered.
@@ -948,7 +948,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 		} else {
 
 			int bestBet = 0;
-			double entry = evaluateHand(baci, lc, trump);
+			double entry = evaluateHand(baci, trumpCard, trump);
 			// Starts from the first valid bet and keeps the bet nearest the hand estimate. Ties
 			// keep the earlier bet.
 			bestBet += validBets.get(0);
@@ -989,7 +989,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 	private int pointsTotal;
 
 	@Override
-	public Card chooseCard(Hand ai, List<Card> validMoves, Trick trick, RoundState rs, Card leadcard, Suit trump,
+	public Card chooseCard(Hand ai, List<Card> validMoves, Trick trick, RoundState rs, Card trumpCard, Suit trump,
 			List<Player> players, Player player) {
 
 		Card choice = null;
@@ -1000,10 +1000,10 @@ public class EstrategiaBrilerenMedia extends Strategy {
 			// resetTracking must run before updateRemaining, which reads playedBySuit, and both
 			// must run before analyzeRound, which reads unplayedBySuit, knownCards and heldBySuit
 			// through its helpers.
-			resetTracking(trick, rs, players, player, leadcard, trump, ai);
+			resetTracking(trick, rs, players, player, trumpCard, trump, ai);
 			updateRemaining(trick, ai, rs, playedBySuit, false);
 
-			analyzeRound(trick, rs, players, player, leadcard, trump, ai);
+			analyzeRound(trick, rs, players, player, trumpCard, trump, ai);
 
 			int[] cardScores = new int[validMoves.size()];
 
@@ -1022,10 +1022,10 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 				if (trump == null || unplayedBySuit.get(trump).size() == 0) {
 
-					cardScores = scoreFinalTricks(ai, validMoves, trick, rs, leadcard, trump, players, player);
+					cardScores = scoreFinalTricks(ai, validMoves, trick, rs, trumpCard, trump, players, player);
 				} else {
 
-					cardScores = scoreLastTrick(ai, validMoves, trick, rs, leadcard, trump, players, player);
+					cardScores = scoreLastTrick(ai, validMoves, trick, rs, trumpCard, trump, players, player);
 				}
 			} else {
 
@@ -1150,7 +1150,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 						}
 					} else {
 
-						cardScores = scoreCards(ai, validMoves, trick, rs, leadcard, trump, players, player);
+						cardScores = scoreCards(ai, validMoves, trick, rs, trumpCard, trump, players, player);
 					}
 				} else if (trick.getCards().size() == 4) {
 
@@ -1191,7 +1191,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 							}
 						}
 					} else {
-						cardScores = scoreCards(ai, validMoves, trick, rs, leadcard, trump, players, player);
+						cardScores = scoreCards(ai, validMoves, trick, rs, trumpCard, trump, players, player);
 					}
 				}
 			}

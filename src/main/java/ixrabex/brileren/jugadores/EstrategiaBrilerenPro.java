@@ -39,7 +39,7 @@ public class EstrategiaBrilerenPro extends Strategy {
     private Map<Suit, Integer> suitCounts;//cantidad de bazas abiertas con cada palo
     private Map<Player, Set<Suit>> possibleVoids;//rastrea los palos en los que se supone se está sin cartas
     private Map<Suit, Integer> cardsPlayedBySuit;//cantidad de cartas de cada palo ya jugadas
-    private int playedTrumps = 0;//cartas del leadSuit jugadas fuera de la baza actual
+    private int playedTrumps = 0;//cartas del trumpSuit jugadas fuera de la baza actual
     private int tricksLeft, neededTricks, expectedWins, totalBids;
     private boolean overBid, desperate, conservative;
 
@@ -49,7 +49,7 @@ public class EstrategiaBrilerenPro extends Strategy {
     private final int minScore = -10;
 
     @Override
-    public Card chooseCard(Hand hand, List legalCards, Trick trick, RoundState round, Card leadCard, Suit leadSuit, List players, Player self) {
+    public Card chooseCard(Hand hand, List legalCards, Trick trick, RoundState round, Card trumpCard, Suit trumpSuit, List players, Player self) {
         Iterator it;
         Card selectedCard;
         if (legalCards.size() == 1) {
@@ -61,38 +61,38 @@ public class EstrategiaBrilerenPro extends Strategy {
             // evaluateState needs all of that to set the desperate, conservative and overBid
             // flags.
             setPlayerOrder(trick, players, self);
-            initTrickState(trick, round, players, self, leadCard, leadSuit, hand);
+            initTrickState(trick, round, players, self, trumpCard, trumpSuit, hand);
             // Passing false takes the current trick's cards back out of cardsBySuit. Those cards
             // then count as still unplayed, so ranks on the table still take part in rankInSuit.
             updateCardSets(trick, hand, round, cardsBySuit, false);
-            evaluateState(trick, round, players, self, leadCard, leadSuit, hand);
+            evaluateState(trick, round, players, self, trumpCard, trumpSuit, hand);
             // Every card starts at 0 and the branches below add to it. Some branches replace the
             // whole array with the result of a scoring helper.
             int[] scores = new int[legalCards.size()];
 
             if (trick.getState() instanceof EmptyTrickState) {
                 //abre la baza el bot
-                if (leadSuit == null || unplayedCards.get(leadSuit).size() == 0) {//no quedan cartas del leadSuit por jugar
-                    scores = scoreFollowCards(hand, legalCards, trick, round, leadCard, leadSuit, players, self);
+                if (trumpSuit == null || unplayedCards.get(trumpSuit).size() == 0) {//no quedan cartas del trumpSuit por jugar
+                    scores = scoreFollowCards(hand, legalCards, trick, round, trumpCard, trumpSuit, players, self);
                 } else {
-                    scores = scoreLeadCards(hand, legalCards, trick, round, leadCard, leadSuit, players, self);
+                    scores = scoreLeadCards(hand, legalCards, trick, round, trumpCard, trumpSuit, players, self);
                 }
             } else if (trick.getCards().size() != 4) {
                 //yo voy ganando?
-                boolean winning = ((Card) legalCards.get(0)).getValue(trick.getCard(0).getSuit(), leadSuit) > trick.getWinningCard().getValue(trick.getCard(0).getSuit(), leadSuit);
+                boolean winning = ((Card) legalCards.get(0)).getValue(trick.getCard(0).getSuit(), trumpSuit) > trick.getWinningCard().getValue(trick.getCard(0).getSuit(), trumpSuit);
                 if (winning) {//caso: voy ganando
-                    // Following a suit other than the leadSuit. A later player who is void in that
-                    // suit but may still hold the leadSuit could ruff, which is what canBonus
+                    // Following a suit other than the trumpSuit. A later player who is void in that
+                    // suit but may still hold the trumpSuit could ruff, which is what canBonus
                     // detects.
-                    if (trick.getState() instanceof EarlyTrickState && ((Card) legalCards.get(0)).getSuit() != leadSuit) {//sigue el palo sin ser el leadSuit
+                    if (trick.getState() instanceof EarlyTrickState && ((Card) legalCards.get(0)).getSuit() != trumpSuit) {//sigue el palo sin ser el trumpSuit
 
                         boolean canBonus = false;
                         for (Iterator itPlayers = nextPlayers.iterator(); itPlayers.hasNext(); ) {
                             Player id = (Player) itPlayers.next();
                             // canBonus needs a later player marked void in the suit played and not
-                            // marked void in the leadSuit. Voids are only inferred, so this is a
+                            // marked void in the trumpSuit. Voids are only inferred, so this is a
                             // likelihood, not a certainty.
-                            if (possibleVoids.get(id).contains(((Card) legalCards.get(0)).getSuit()) && !possibleVoids.get(id).contains(leadSuit)) {//alguien que sigue puede fallar con el leadSuit
+                            if (possibleVoids.get(id).contains(((Card) legalCards.get(0)).getSuit()) && !possibleVoids.get(id).contains(trumpSuit)) {//alguien que sigue puede fallar con el trumpSuit
                                 canBonus = true;
                             }
                         }
@@ -154,12 +154,12 @@ public class EstrategiaBrilerenPro extends Strategy {
 
 
                         }
-                    } else if (trick.getState() instanceof EarlyTrickState || trick.getState() instanceof MiddleTrickState && ((Card) legalCards.get(0)).getSuit() == leadSuit) {//se juega con cartas del leadSuit
+                    } else if (trick.getState() instanceof EarlyTrickState || trick.getState() instanceof MiddleTrickState && ((Card) legalCards.get(0)).getSuit() == trumpSuit) {//se juega con cartas del trumpSuit
 
                         boolean canBonus = false;
                         for (Iterator itPlayers = nextPlayers.iterator(); itPlayers.hasNext(); ) {
                             Player id = (Player) itPlayers.next();
-                            if (possibleVoids.get(id).contains(((Card) legalCards.get(0)).getSuit()) && !possibleVoids.get(id).contains(leadSuit)) {
+                            if (possibleVoids.get(id).contains(((Card) legalCards.get(0)).getSuit()) && !possibleVoids.get(id).contains(trumpSuit)) {
                                 canBonus = true;
                             }
                         }
@@ -207,11 +207,11 @@ public class EstrategiaBrilerenPro extends Strategy {
                                 scores[legalCards.indexOf(card)] += maxScore - rank;
                             }
                         } else if (conservative) {
-                            // is is true when any later player is marked void in the leadSuit.
+                            // is is true when any later player is marked void in the trumpSuit.
                             boolean is = false;
                             for (Iterator itPlayers = nextPlayers.iterator(); itPlayers.hasNext(); ) {
                                 Player id = (Player) itPlayers.next();
-                                if (possibleVoids.get(id).contains(leadSuit)) {//alguien que sigue no tiene el leadSuit
+                                if (possibleVoids.get(id).contains(trumpSuit)) {//alguien que sigue no tiene el trumpSuit
                                     is = true;
                                 }
 
@@ -219,7 +219,7 @@ public class EstrategiaBrilerenPro extends Strategy {
                             for (it = legalCards.iterator(); it.hasNext(); ) {
                                 Card card = (Card) it.next();
                                 int rank = rankInSuit(card, hand);
-                                // When no later player is marked void in the leadSuit, higher
+                                // When no later player is marked void in the trumpSuit, higher
                                 // rankInSuit values (lower cards) are preferred and a top card
                                 // gets no bonus.
                                 if (!is) scores[legalCards.indexOf(card)] += rank;
@@ -247,21 +247,21 @@ public class EstrategiaBrilerenPro extends Strategy {
                     }
 
                 } else {//caso de no se está ganando
-                    scores = scoreCards(hand, legalCards, trick, round, leadCard, leadSuit, players, self);
+                    scores = scoreCards(hand, legalCards, trick, round, trumpCard, trumpSuit, players, self);
                 }
 
             } else if (trick.getCards().size() == 4) {//el bot juega último
                 //yo voy ganando?
-                boolean winning = ((Card) legalCards.get(0)).getValue(trick.getCard(0).getSuit(), leadSuit) > trick.getWinningCard().getValue(trick.getCard(0).getSuit(), leadSuit);
+                boolean winning = ((Card) legalCards.get(0)).getValue(trick.getCard(0).getSuit(), trumpSuit) > trick.getWinningCard().getValue(trick.getCard(0).getSuit(), trumpSuit);
                 if (winning) {//caso: voy ganando
                     if (!desperate && !conservative) {
                         for (it = legalCards.iterator(); it.hasNext(); ) {
                             Card card = (Card) it.next();
                             int rank = rankInSuit(card, hand);
                             Suit sn = card.getSuit();
-                            if (sn == leadSuit) {//cartas bajas del leadSuit
-                                // When winning as last player, leadSuit cards get rank + 10, so
-                                // low leadSuit cards are favoured above every other suit.
+                            if (sn == trumpSuit) {//cartas bajas del trumpSuit
+                                // When winning as last player, trumpSuit cards get rank + 10, so
+                                // low trumpSuit cards are favoured above every other suit.
                                 scores[legalCards.indexOf(card)] += rank + maxScore;
                             } else {
                                 scores[legalCards.indexOf(card)] += maxScore - rank;
@@ -281,7 +281,7 @@ public class EstrategiaBrilerenPro extends Strategy {
                         }
                     }
                 } else {//caso: está perdiendo
-                    scores = scoreCards(hand, legalCards, trick, round, leadCard, leadSuit, players, self);
+                    scores = scoreCards(hand, legalCards, trick, round, trumpCard, trumpSuit, players, self);
                 }
             }
 
@@ -334,12 +334,12 @@ public class EstrategiaBrilerenPro extends Strategy {
      * more tricks than it still needs. desperate and conservative are set from how the probable
      * tricks compare with the needed ones.
      */
-    private void evaluateState(Trick trick, RoundState round, List players, Player self, Card leadCard, Suit leadSuit, Hand hand) {
+    private void evaluateState(Trick trick, RoundState round, List players, Player self, Card trumpCard, Suit trumpSuit, Hand hand) {
         // trickSize must already hold the number of completed tricks; initTrickState sets it.
         tricksLeft = round.getRound() - trickSize;
         neededTricks = round.getBet(self) - round.getTricksWon(self);
-        expectedWins = countExpectedWins(trick, round, players, self, leadCard, leadSuit, hand);
-        suitScores = estimateSuitValues(trick, round, players, self, leadCard, leadSuit, hand);
+        expectedWins = countExpectedWins(trick, round, players, self, trumpCard, trumpSuit, hand);
+        suitScores = estimateSuitValues(trick, round, players, self, trumpCard, trumpSuit, hand);
         conservative = false;
         desperate = false;
         overBid = false;
@@ -407,9 +407,9 @@ public class EstrategiaBrilerenPro extends Strategy {
     /**
      * Le asigna un puntaje ajustado a la utilidad probable de cada carta cuando se está perdiendo.
      */
-    private int[] scoreCards(Hand hand, List legalCards, Trick trick, RoundState round, Card leadCard, Suit leadSuit, List players, Player self) {
+    private int[] scoreCards(Hand hand, List legalCards, Trick trick, RoundState round, Card trumpCard, Suit trumpSuit, List players, Player self) {
         int[] scores = new int[legalCards.size()];
-        initTrickState(trick, round, players, self, leadCard, leadSuit, hand);
+        initTrickState(trick, round, players, self, trumpCard, trumpSuit, hand);
         updateCardSets(trick, hand, round, cardsBySuit, true);
         // initTrickState skips the current trick when counting openings. This adds it, so
         // suitCounts includes the trick in progress.
@@ -425,7 +425,7 @@ public class EstrategiaBrilerenPro extends Strategy {
                 // cardsleft is 3 minus the openings of the suit. For example, a suit opened once
                 // gives 2, so ranks 0 and 1 of it are treated as worth dumping.
                 int cardsleft = 3 - suitCounts.get(card.getSuit());
-                if (card.getSuit() == leadSuit) {
+                if (card.getSuit() == trumpSuit) {
                     scores[legalCards.indexOf(card)] += rank - maxScore;
                 } else if (rank < cardsleft) {//si, se puede, botar alta
                     scores[legalCards.indexOf(card)] += rank - maxScore + suitCounts.get(card.getSuit());
@@ -437,7 +437,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             for (it = legalCards.iterator(); it.hasNext(); ) {
                 Card card = (Card) it.next();
                 int rank = rankInSuit(card, hand);
-                if (card.getSuit() == leadSuit) {
+                if (card.getSuit() == trumpSuit) {
                     scores[legalCards.indexOf(card)] += rank - maxScore * 2;
                 } else {
                     scores[legalCards.indexOf(card)] += rank - maxScore + suitCounts.get(card.getSuit());
@@ -448,11 +448,11 @@ public class EstrategiaBrilerenPro extends Strategy {
             for (it = legalCards.iterator(); it.hasNext(); ) {
                 Card card = (Card) it.next();
                 int rank = rankInSuit(card, hand);
-                if (card.getSuit() == leadSuit) {
-                    // tum is the smaller of 10 - leadSuit cards played and 10 * 2 / 3 = 6 in
-                    // integer arithmetic. For example, 3 leadSuit cards played gives min(7, 6) =
+                if (card.getSuit() == trumpSuit) {
+                    // tum is the smaller of 10 - trumpSuit cards played and 10 * 2 / 3 = 6 in
+                    // integer arithmetic. For example, 3 trumpSuit cards played gives min(7, 6) =
                     // 6.
-                    tum = maxScore - cardsPlayedBySuit.get(leadSuit) > maxScore * 2 / 3 ? maxScore * 2 / 3 : maxScore - cardsPlayedBySuit.get(leadSuit);
+                    tum = maxScore - cardsPlayedBySuit.get(trumpSuit) > maxScore * 2 / 3 ? maxScore * 2 / 3 : maxScore - cardsPlayedBySuit.get(trumpSuit);
                     scores[legalCards.indexOf(card)] += maxScore * 2 - rank - tum;//cartas altas
                 } else if (maxScore - hand.countOf(card.getSuit()) - cardsBySuit.get(card.getSuit()).size() == 0) {//el resto del palo está en mi mano: no lo botes
                     scores[legalCards.indexOf(card)] -= maxScore;
@@ -466,11 +466,11 @@ public class EstrategiaBrilerenPro extends Strategy {
     }
 
     /**
-     * Estimates the tricks a hand is worth, for bidding. With leadSuit null (from chooseSuit) the
-     * non-lead weights change. The leadSuit branch is then never taken, because no suit equals
+     * Estimates the tricks a hand is worth, for bidding. With trumpSuit null (from chooseSuit) the
+     * non-lead weights change. The trumpSuit branch is then never taken, because no suit equals
      * null.
      */
-    private double estimateHandValue(Hand hand, Card leadCard, Suit leadSuit) {
+    private double estimateHandValue(Hand hand, Card trumpCard, Suit trumpSuit) {
 
         //el valor de las cartas altas crece con el tamaño de la mano
         double growthRate = hand.getCards().size();
@@ -479,8 +479,8 @@ public class EstrategiaBrilerenPro extends Strategy {
         double A = 0.1 * growthRate + 0.15;//as
         double B = 0.06 * growthRate;//tres acompañado
         double C = 0.02 * growthRate;//tres solo, o rey con dos más
-        double D = 0.30 * growthRate;//límite de cartas del leadSuit
-        if (leadSuit == null) {
+        double D = 0.30 * growthRate;//límite de cartas del trumpSuit
+        if (trumpSuit == null) {
             A = 1.01;
             B = 0.1 * growthRate + 0.1;
             C = growthRate * 0.04;
@@ -490,7 +490,7 @@ public class EstrategiaBrilerenPro extends Strategy {
         for (int i = 0; i < Suit.values().length; i++) {
             Suit suit = Suit.values()[i];
             int suitSize = hand.countOf(suit);
-            if (suit != leadSuit) {
+            if (suit != trumpSuit) {
                 if (hand.contains(suit, Rank.AS)) {
                     ownHandScore += A;
                 }
@@ -510,20 +510,20 @@ public class EstrategiaBrilerenPro extends Strategy {
                 as2check.add(Rank.TRES);
                 as2check.add(Rank.REY);
                 as2check.add(Rank.CABALLO);
-                // Below 8 cards, the leadCard rank is dropped from the list. The next ranks shift
+                // Below 8 cards, the trumpCard rank is dropped from the list. The next ranks shift
                 // up, so the weights below apply to the best ranks still in play.
-                if (leadCard != null && hand.getCards().size() < 8) {//la leadCard no está en juego
-                    as2check.remove(leadCard.getRank());
+                if (trumpCard != null && hand.getCards().size() < 8) {//la trumpCard no está en juego
+                    as2check.remove(trumpCard.getRank());
                 }
-                if (hand.contains(leadSuit, (Rank) as2check.get(0))) ownHandScore += 1.01;
-                if (hand.contains(leadSuit, (Rank) as2check.get(1))) {
+                if (hand.contains(trumpSuit, (Rank) as2check.get(0))) ownHandScore += 1.01;
+                if (hand.contains(trumpSuit, (Rank) as2check.get(1))) {
                     if (suitSize > 1) {
                         ownHandScore += 0.95;
                     } else {
                         ownHandScore += 0.48;
                     }
                 }
-                if (hand.contains(leadSuit, (Rank) as2check.get(2))) {
+                if (hand.contains(trumpSuit, (Rank) as2check.get(2))) {
                     if (suitSize > 2) {
                         ownHandScore += 0.48;
                     } else {
@@ -532,9 +532,9 @@ public class EstrategiaBrilerenPro extends Strategy {
                         }
                     }
                 }
-                // Long leadSuit holdings add one per card over D. For example, 4 leadSuit cards
+                // Long trumpSuit holdings add one per card over D. For example, 4 trumpSuit cards
                 // with D = 2.4 add 1.6.
-                if (suitSize > D) {//cartas del leadSuit por encima del límite
+                if (suitSize > D) {//cartas del trumpSuit por encima del límite
                     ownHandScore += suitSize - D;
                 }
 
@@ -548,7 +548,7 @@ public class EstrategiaBrilerenPro extends Strategy {
     /**
      * Una estimación general de cada palo en términos de bazas probables, retorna un mapa con los scores
      */
-    private Map<Suit, Double> estimateSuitValues(Trick trick, RoundState round, List players, Player self, Card leadCard, Suit leadSuit, Hand hand) {
+    private Map<Suit, Double> estimateSuitValues(Trick trick, RoundState round, List players, Player self, Card trumpCard, Suit trumpSuit, Hand hand) {
         Map<Suit, Double> suitscores = new HashMap<>();
         for (int i = 0; i < Suit.values().length; i++) {
             Suit suit = Suit.values()[i];
@@ -568,21 +568,21 @@ public class EstrategiaBrilerenPro extends Strategy {
             suitCardScore[i] = 0.0;
         }
 
-        //cartas del leadSuit que hacen falta para asegurar bazas
-        int expiredTricks = leadCard != null && tricks2Play < 8 ? playedTrumps - 1 : playedTrumps;
-        // For example, round 8 with no leadSuit cards played: 8 / 4 - 0.1 - 0 = 1.9, which rounds
-        // to 2 cards needed to hold the leadSuit. Round 4 gives 0.9, which rounds to 1. Negative
+        //cartas del trumpSuit que hacen falta para asegurar bazas
+        int expiredTricks = trumpCard != null && tricks2Play < 8 ? playedTrumps - 1 : playedTrumps;
+        // For example, round 8 with no trumpSuit cards played: 8 / 4 - 0.1 - 0 = 1.9, which rounds
+        // to 2 cards needed to hold the trumpSuit. Round 4 gives 0.9, which rounds to 1. Negative
         // values clamp to 0.
         double fillRate = growthRate / 4.0 - 0.10 - expiredTricks * 1.6 / growthRate;
         int cardsnum2fill = (int) Math.round(fillRate);
         if (cardsnum2fill < 0) cardsnum2fill = 0;
 
-        // playedTrumps < 10 means some leadSuit ranks remain, on a 10-rank suit.
-        if (leadSuit != null && playedTrumps < 10) {//quedan cartas del leadSuit por jugar
-            int suitSize = hand.countOf(leadSuit);
-            boolean J = unplayedCards.get(leadSuit).size() > 0 && hand.contains(leadSuit, unplayedCards.get(leadSuit).get(0));
-            boolean Q = unplayedCards.get(leadSuit).size() > 1 && hand.contains(leadSuit, unplayedCards.get(leadSuit).get(1));
-            boolean C = unplayedCards.get(leadSuit).size() > 2 && hand.contains(leadSuit, unplayedCards.get(leadSuit).get(2));
+        // playedTrumps < 10 means some trumpSuit ranks remain, on a 10-rank suit.
+        if (trumpSuit != null && playedTrumps < 10) {//quedan cartas del trumpSuit por jugar
+            int suitSize = hand.countOf(trumpSuit);
+            boolean J = unplayedCards.get(trumpSuit).size() > 0 && hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(0));
+            boolean Q = unplayedCards.get(trumpSuit).size() > 1 && hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(1));
+            boolean C = unplayedCards.get(trumpSuit).size() > 2 && hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(2));
 
             double hscore;
             // Only 1 or 2 needed cards get a high-card score. Any other count scores 0 here and
@@ -616,16 +616,16 @@ public class EstrategiaBrilerenPro extends Strategy {
                     hscore = 0.0;
                     break;
             }
-            // Each leadSuit card beyond the needed count counts as one trick.
+            // Each trumpSuit card beyond the needed count counts as one trick.
             if (suitSize > cardsnum2fill) {
                 hscore += suitSize - cardsnum2fill;
             }
 
-            suitscores.put(leadSuit, hscore + suitscores.get(leadSuit));
-            if (playedTrumps + suitSize == 10) {//el resto del leadSuit está en mi mano
+            suitscores.put(trumpSuit, hscore + suitscores.get(trumpSuit));
+            if (playedTrumps + suitSize == 10) {//el resto del trumpSuit está en mi mano
                 for (int i = 0; i < Suit.values().length; i++) {
                     Suit suit = Suit.values()[i];
-                    if (suit != leadSuit) {
+                    if (suit != trumpSuit) {
                         boolean J2 = unplayedCards.get(suit).size() > 0 && hand.contains(suit, unplayedCards.get(suit).get(0));
                         boolean Q2 = unplayedCards.get(suit).size() > 1 && hand.contains(suit, unplayedCards.get(suit).get(1));
                         boolean C2 = unplayedCards.get(suit).size() > 2 && hand.contains(suit, unplayedCards.get(suit).get(2));
@@ -650,7 +650,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             } else {
                 for (int i = 0; i < Suit.values().length; i++) {
                     Suit suit = Suit.values()[i];
-                    if (suit != leadSuit) {
+                    if (suit != trumpSuit) {
                         int es = hand.countOf(suit);
                         if (unplayedCards.get(suit).size() > 0 && hand.contains(suit, unplayedCards.get(suit).get(0))) {
                             // The index is the number of openings of the suit, so suits opened
@@ -674,7 +674,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             suitCardScore[1] = 0.1 * growthRate + 0.1;
             suitCardScore[2] = 0.04 * growthRate;
             suitCardScore[3] = 0.012 * growthRate;
-            //sin leadSuit por jugar: solo tomar en cuenta las tres cartas vivas más altas de cada palo
+            //sin trumpSuit por jugar: solo tomar en cuenta las tres cartas vivas más altas de cada palo
             for (int i = 0; i < Suit.values().length; i++) {
                 Suit suit = Suit.values()[i];
                 int es = hand.countOf(suit);
@@ -698,9 +698,9 @@ public class EstrategiaBrilerenPro extends Strategy {
     }
 
     /**
-     * Le asigna un puntaje a cada carta cuando el bot abre la baza y quedan cartas del leadSuit por jugar.
+     * Le asigna un puntaje a cada carta cuando el bot abre la baza y quedan cartas del trumpSuit por jugar.
      */
-    private int[] scoreLeadCards(Hand hand, List legalCards, Trick trick, RoundState round, Card leadCard, Suit leadSuit, List players, Player self) {
+    private int[] scoreLeadCards(Hand hand, List legalCards, Trick trick, RoundState round, Card trumpCard, Suit trumpSuit, List players, Player self) {
         int[] scores = new int[legalCards.size()];
         Map<Suit, Integer> suitBonuses = new HashMap<>();
         for (int i = 0; i < Suit.values().length; i++) {
@@ -710,36 +710,36 @@ public class EstrategiaBrilerenPro extends Strategy {
         //scoring de suits
         for (int i = 0; i < Suit.values().length; i++) {
             Suit suit = Suit.values()[i];
-            if (suit == leadSuit) {
-                // A single leadSuit card that is only second-highest live is discouraged as a lead
+            if (suit == trumpSuit) {
+                // A single trumpSuit card that is only second-highest live is discouraged as a lead
                 // unless desperate.
-                if (hand.countOf(leadSuit) == 1 && unplayedCards.get(leadSuit).size() > 1 && hand.contains(leadSuit, unplayedCards.get(leadSuit).get(1)) && !desperate) {
-                    suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) - maxScore);
+                if (hand.countOf(trumpSuit) == 1 && unplayedCards.get(trumpSuit).size() > 1 && hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(1)) && !desperate) {
+                    suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) - maxScore);
                 }
                 if (!desperate) {
-                    if (hand.countOf(leadSuit) > 2) {
-                        suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) + maxScore);
+                    if (hand.countOf(trumpSuit) > 2) {
+                        suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) + maxScore);
                     }
                 }
                 if (desperate) {
-                    if (maxScore - hand.countOf(leadSuit) - cardsBySuit.get(leadSuit).size() == 0) {//el resto del leadSuit está en mi mano
-                        suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) + maxScore * 5);
-                    } else if (hand.countOf(leadSuit) == 1 || hand.countOf(leadSuit) == 2 && heldCards.get(leadSuit).size() != 2) {
-                        suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) + maxScore);
+                    if (maxScore - hand.countOf(trumpSuit) - cardsBySuit.get(trumpSuit).size() == 0) {//el resto del trumpSuit está en mi mano
+                        suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) + maxScore * 5);
+                    } else if (hand.countOf(trumpSuit) == 1 || hand.countOf(trumpSuit) == 2 && heldCards.get(trumpSuit).size() != 2) {
+                        suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) + maxScore);
                     }
                 }
             } else {
-                //si no tengo cartas del palo y quedan vivas, ajustar el leadSuit según las bazas abiertas con el palo
-                if (hand.countOf(suit) == 0 && unplayedCards.get(suit).size() > 0 && (!desperate && hand.countOf(leadSuit) < 3 && !hand.contains(leadSuit, unplayedCards.get(leadSuit).get(0)) || (desperate && (hand.countOf(leadSuit) > 2 || hand.contains(leadSuit, unplayedCards.get(leadSuit).get(0)))))) {
+                //si no tengo cartas del palo y quedan vivas, ajustar el trumpSuit según las bazas abiertas con el palo
+                if (hand.countOf(suit) == 0 && unplayedCards.get(suit).size() > 0 && (!desperate && hand.countOf(trumpSuit) < 3 && !hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(0)) || (desperate && (hand.countOf(trumpSuit) > 2 || hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(0)))))) {
                     switch (suitCounts.get(suit)) {
                         case 0:
-                            suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) - maxScore);
+                            suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) - maxScore);
                             break;
                         case 1:
-                            suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) - maxScore / 2);
+                            suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) - maxScore / 2);
                             break;
                         case 2:
-                            suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) - maxScore / 3);
+                            suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) - maxScore / 3);
                             break;
                     }
                 }
@@ -747,55 +747,55 @@ public class EstrategiaBrilerenPro extends Strategy {
                     if (!conservative) {
                         suitBonuses.put(suit, (int) suitBonuses.get(suit) - maxScore);
                     } else {
-                        if (conservative && !(hand.contains(leadSuit, unplayedCards.get(leadSuit).get(0)))) {
+                        if (conservative && !(hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(0)))) {
                             suitBonuses.put(suit, (int) suitBonuses.get(suit) + maxScore);
                         }
                     }
-                } else if (hand.countOf(suit) == 1 && hand.countOf(leadSuit) > 0) {//una sola carta del palo: botarla para luego fallar con el leadSuit
+                } else if (hand.countOf(suit) == 1 && hand.countOf(trumpSuit) > 0) {//una sola carta del palo: botarla para luego fallar con el trumpSuit
                     if (!desperate) {
                         switch (suitCounts.get(suit)) {
                             case 0:
                                 if (!hand.contains(suit, unplayedCards.get(suit).get(0))//no es la más alta viva del palo
-                                        && !hand.contains(leadSuit, unplayedCards.get(leadSuit).get(0))//y no tengo la más alta del leadSuit
-                                        && hand.countOf(leadSuit) <= 2) {
+                                        && !hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(0))//y no tengo la más alta del trumpSuit
+                                        && hand.countOf(trumpSuit) <= 2) {
                                     suitBonuses.put(suit, (int) suitBonuses.get(suit) + maxScore);
-                                    suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) - maxScore / 2);
+                                    suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) - maxScore / 2);
                                 }
                                 break;
                             case 1:
                                 if (!hand.contains(suit, unplayedCards.get(suit).get(0))
-                                        && !hand.contains(leadSuit, unplayedCards.get(leadSuit).get(0))
-                                        && hand.countOf(leadSuit) <= 2) {
+                                        && !hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(0))
+                                        && hand.countOf(trumpSuit) <= 2) {
                                     suitBonuses.put(suit, (int) suitBonuses.get(suit) + maxScore / 2);
-                                    suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) - maxScore / 3);
+                                    suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) - maxScore / 3);
                                 }
                                 break;
                         }
                     } else if (desperate) {
                         switch (suitCounts.get(suit)) {
                             case 0:
-                                if ((hand.contains(leadSuit, unplayedCards.get(leadSuit).get(0)) &&
+                                if ((hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(0)) &&
                                         !hand.contains(suit, unplayedCards.get(suit).get(0)))
-                                        || hand.countOf(leadSuit) == 0 && !hand.contains(suit, unplayedCards.get(suit).get(0))) {
+                                        || hand.countOf(trumpSuit) == 0 && !hand.contains(suit, unplayedCards.get(suit).get(0))) {
                                     suitBonuses.put(suit, (int) suitBonuses.get(suit) + maxScore);
-                                    suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) - maxScore / 2);
+                                    suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) - maxScore / 2);
                                 }
                                 break;
                             case 1:
-                                if (hand.contains(leadSuit, unplayedCards.get(leadSuit).get(0)) || hand.countOf(leadSuit) == 0) {
+                                if (hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(0)) || hand.countOf(trumpSuit) == 0) {
                                     suitBonuses.put(suit, (int) suitBonuses.get(suit) + maxScore / 2);
-                                    suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) - maxScore / 3);
+                                    suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) - maxScore / 3);
                                 }
                                 break;
                         }
                     }
 
                 }
-                // Holding one of the two highest live cards in any side suit raises the leadSuit
+                // Holding one of the two highest live cards in any side suit raises the trumpSuit
                 // bonus when not desperate, and raises that side suit when desperate.
                 if ((unplayedCards.get(suit).size() > 0 && hand.contains(suit, unplayedCards.get(suit).get(0))) || (unplayedCards.get(suit).size() > 1 && hand.contains(suit, unplayedCards.get(suit).get(1)))) {//tengo una de las dos cartas vivas más altas del palo
                     if (!desperate) {
-                        suitBonuses.put(leadSuit, (int) suitBonuses.get(leadSuit) + maxScore / 2);
+                        suitBonuses.put(trumpSuit, (int) suitBonuses.get(trumpSuit) + maxScore / 2);
                     } else if (desperate) {
                         switch (suitCounts.get(suit)) {
                             case 0:
@@ -817,16 +817,16 @@ public class EstrategiaBrilerenPro extends Strategy {
         for (Iterator it = legalCards.iterator(); it.hasNext(); ) {
             Card card = (Card) it.next();
             scores[legalCards.indexOf(card)] += suitBonuses.get(card.getSuit());
-            //revisar si alguno de los que siguen puede fallar con el leadSuit
+            //revisar si alguno de los que siguen puede fallar con el trumpSuit
             boolean bonus = false;
             for (Iterator itPlayers = nextPlayers.iterator(); itPlayers.hasNext(); ) {
                 Player id = (Player) itPlayers.next();
-                if (possibleVoids.get(id).contains(card.getSuit()) && !possibleVoids.get(id).contains(leadSuit)) {
+                if (possibleVoids.get(id).contains(card.getSuit()) && !possibleVoids.get(id).contains(trumpSuit)) {
                     bonus = true;
                 }
             }
             int rank = rankInSuit(card, hand);
-            if (card.getSuit() != leadSuit) {
+            if (card.getSuit() != trumpSuit) {
                 if (desperate || conservative) {
                     if (desperate) {
                         if (heldCards.get(card.getSuit()).contains(card.getRank())) {
@@ -862,17 +862,17 @@ public class EstrategiaBrilerenPro extends Strategy {
                 }
 
 
-            } else {//cartas del leadSuit
+            } else {//cartas del trumpSuit
                 if (desperate) {
-                    // In desperate mode, leadSuit cards in the held top run get nothing. Lower
-                    // leadSuit cards score by closeness to the top.
-                    if (!heldCards.get(leadSuit).contains(card.getRank())) {
+                    // In desperate mode, trumpSuit cards in the held top run get nothing. Lower
+                    // trumpSuit cards score by closeness to the top.
+                    if (!heldCards.get(trumpSuit).contains(card.getRank())) {
                         scores[legalCards.indexOf(card)] += maxScore - rank;
                     }
                 } else {
-                    if (rank == 0) {//la más alta viva del leadSuit
+                    if (rank == 0) {//la más alta viva del trumpSuit
                         scores[legalCards.indexOf(card)] += maxScore;
-                    } else if (rank == 1 && hand.countOf(leadSuit) > 1 && unplayedCards.get(leadSuit).size() > 2 && hand.contains(leadSuit, unplayedCards.get(leadSuit).get(2))) {
+                    } else if (rank == 1 && hand.countOf(trumpSuit) > 1 && unplayedCards.get(trumpSuit).size() > 2 && hand.contains(trumpSuit, unplayedCards.get(trumpSuit).get(2))) {
                         scores[legalCards.indexOf(card)] += maxScore;
                     } else {
                         scores[legalCards.indexOf(card)] += rank;
@@ -886,9 +886,9 @@ public class EstrategiaBrilerenPro extends Strategy {
     }
 
     /**
-     * Le asigna un puntaje a cada carta cuando el bot abre la baza sin cartas del leadSuit por jugar.
+     * Le asigna un puntaje a cada carta cuando el bot abre la baza sin cartas del trumpSuit por jugar.
      */
-    private int[] scoreFollowCards(Hand hand, List legalCards, Trick trick, RoundState round, Card leadCard, Suit leadSuit, List players, Player self) {
+    private int[] scoreFollowCards(Hand hand, List legalCards, Trick trick, RoundState round, Card trumpCard, Suit trumpSuit, List players, Player self) {
         int[] scores = new int[legalCards.size()];
         Map<Suit, Integer> suitBonuses = new HashMap<>();
         int heldTotal = 0;
@@ -999,18 +999,18 @@ public class EstrategiaBrilerenPro extends Strategy {
         return scores;
     }
 
-    private int countExpectedWins(Trick trick, RoundState round, List players, Player self, Card leadCard, Suit leadSuit, Hand hand) {
+    private int countExpectedWins(Trick trick, RoundState round, List players, Player self, Card trumpCard, Suit trumpSuit, Hand hand) {
         int expectedWins = 0;
-        if (leadSuit != null && playedTrumps < 10) {//quedan cartas del leadSuit por jugar
+        if (trumpSuit != null && playedTrumps < 10) {//quedan cartas del trumpSuit por jugar
             //partir las cartas del palo en dos grupos: las mías y las demás vivas
             List myCards = new ArrayList();
             for (int i = 0; i < hand.getCards().size(); i++) {//extraer las cartas del mismo palo
                 Card card = (Card) hand.getCards().get(i);
-                if (card.getSuit() == leadSuit) myCards.add(card.getRank());
+                if (card.getSuit() == trumpSuit) myCards.add(card.getRank());
             }
 
             // A copy, so that removing ranks leaves unplayedCards as it was.
-            List otherCards = new ArrayList(unplayedCards.get(leadSuit));//obtener todas las cartas del palo vivas
+            List otherCards = new ArrayList(unplayedCards.get(trumpSuit));//obtener todas las cartas del palo vivas
             otherCards.removeAll(myCards);//y sacarles todas las mías
             //cada carta mía se cuenta como ganadora salvo que otra viva le gane
             for (int i = myCards.size() - 1; i >= 0; i--) {
@@ -1031,15 +1031,15 @@ public class EstrategiaBrilerenPro extends Strategy {
                     if (otherCards.size() > 0) otherCards.remove(otherCards.size() - 1);//quitar una carta de otherCards
                 }
             }
-            // Holding all the remaining leadSuit cards overrides the count, but only when the
+            // Holding all the remaining trumpSuit cards overrides the count, but only when the
             // held-run cards match the tricks left exactly.
-            if (playedTrumps + hand.countOf(leadSuit) == 10) {//el resto del leadSuit está en mi mano
+            if (playedTrumps + hand.countOf(trumpSuit) == 10) {//el resto del trumpSuit está en mi mano
                 int tricksWon = this.myCards.size();
                 if (tricksWon == tricksLeft) {
                     expectedWins = tricksWon;
                 }
             }
-        } else {//sin leadSuit por jugar: ganar todas si mis cartas seguras alcanzan para las bazas restantes
+        } else {//sin trumpSuit por jugar: ganar todas si mis cartas seguras alcanzan para las bazas restantes
             int tricksWon = myCards.size();
             if (tricksWon == tricksLeft) {
                 if (trick.getState() instanceof EmptyTrickState || heldCards.get(trick.getCard(0).getSuit()).size() > 0) {
@@ -1061,9 +1061,9 @@ public class EstrategiaBrilerenPro extends Strategy {
 
     /**
      * Rebuilds every per-trick field from the round's completed tricks, the current trick, the
-     * leadCard and my hand. Nothing carries over from earlier calls except totalBids.
+     * trumpCard and my hand. Nothing carries over from earlier calls except totalBids.
      */
-    private void initTrickState(Trick trick, RoundState round, List players, Player self, Card leadCard, Suit leadSuit, Hand hand) {
+    private void initTrickState(Trick trick, RoundState round, List players, Player self, Card trumpCard, Suit trumpSuit, Hand hand) {
         cardsBySuit = new HashMap<>();//rangos jugados de cada palo
         playedCards = new TreeSet(new CardOrderComparator());//cartas jugadas
         suitCounts = new HashMap<>();//bazas abiertas con cada palo
@@ -1079,12 +1079,12 @@ public class EstrategiaBrilerenPro extends Strategy {
             cardsBySuit.put(suit, new TreeSet(new RankComparator()));
             suitCounts.put(suit, 0);
         }
-        // agregar la leadCard a las cartas jugadas
-        if (leadCard != null && !round.isLastRound()) {
+        // agregar la trumpCard a las cartas jugadas
+        if (trumpCard != null && !round.isLastRound()) {
             playedTrumps++;
-            playedCards.add(leadCard);
-            SortedSet cbs = (SortedSet) cardsBySuit.get(leadSuit);
-            cbs.add(leadCard.getRank());
+            playedCards.add(trumpCard);
+            SortedSet cbs = (SortedSet) cardsBySuit.get(trumpSuit);
+            cbs.add(trumpCard.getRank());
         }
 
         // agregar las cartas de la mesa
@@ -1113,18 +1113,18 @@ public class EstrategiaBrilerenPro extends Strategy {
                 if (tk.getCardOf(id) != null) {
                     suit = tk.getCardOf(id).getSuit();
                     // A player who did not follow the opening suit is marked void in it. If they
-                    // also did not play the leadSuit, and no leadSuit card was played before
-                    // theirs in that trick, they are marked void in the leadSuit too.
+                    // also did not play the trumpSuit, and no trumpSuit card was played before
+                    // theirs in that trick, they are marked void in the trumpSuit too.
                     if (suit != tk.getCard(0).getSuit()) {
                         possibleVoids.get(id).add((tk.getCard(0)).getSuit());
-                        //si no fue con el leadSuit, revisar si ya se había jugado el leadSuit en la baza
-                        if (suit != leadSuit && leadSuit != null) {
+                        //si no fue con el trumpSuit, revisar si ya se había jugado el trumpSuit en la baza
+                        if (suit != trumpSuit && trumpSuit != null) {
                             int suitCarti = tk.getCards().indexOf(tk.getCardOf(id));
                             boolean match = false;
                             for (int j = 0; j < suitCarti; j++) {
-                                if (((Card) tk.getCards().get(j)).getSuit() == leadSuit) match = true;
+                                if (((Card) tk.getCards().get(j)).getSuit() == trumpSuit) match = true;
                             }
-                            if (!match) possibleVoids.get(id).add(leadSuit);//no tenía el leadSuit para fallar
+                            if (!match) possibleVoids.get(id).add(trumpSuit);//no tenía el trumpSuit para fallar
                         }
                     }
                 }
@@ -1137,13 +1137,13 @@ public class EstrategiaBrilerenPro extends Strategy {
             int cbssize = cardsBySuit.get(suit).size();
             cardsPlayedBySuit.put(suit, cbssize);
         }
-        if (leadSuit != null) {
-            // This overwrites the increment made above with the leadSuit cards played outside the
-            // current trick. A leadCard counted into cardsBySuit is included here.
-            playedTrumps = cardsPlayedBySuit.get(leadSuit);
+        if (trumpSuit != null) {
+            // This overwrites the increment made above with the trumpSuit cards played outside the
+            // current trick. A trumpCard counted into cardsBySuit is included here.
+            playedTrumps = cardsPlayedBySuit.get(trumpSuit);
             for (int i = 0; i < trick.getCards().size(); i++) {
                 Card cocard = (Card) trick.getCards().get(i);
-                if (cocard.getSuit() == leadSuit)
+                if (cocard.getSuit() == trumpSuit)
                     playedTrumps--;
             }
         }
@@ -1241,7 +1241,7 @@ public class EstrategiaBrilerenPro extends Strategy {
     }
 
     @Override
-    public int chooseBet(Hand hand, RoundState round, Card leadCard, Suit leadSuit, Player previousPlayer, Player dealer, List players, Player bettor) {
+    public int chooseBet(Hand hand, RoundState round, Card trumpCard, Suit trumpSuit, Player previousPlayer, Player dealer, List players, Player bettor) {
         int score = 0;
         Object value = null;
         List ints = round.getAvailableBets(bettor == dealer);
@@ -1250,7 +1250,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             return (Integer) value;
         }
         //elegir la apuesta disponible más cercana al valor estimado de la mano
-        double hsV = estimateHandValue(hand, leadCard, leadSuit);
+        double hsV = estimateHandValue(hand, trumpCard, trumpSuit);
         value = (Integer) ints.get(0);
         double minDiff = Math.abs((hsV - ((Integer) value).doubleValue()));
         for (int i = 1; i < ints.size(); i++) {
@@ -1262,12 +1262,12 @@ public class EstrategiaBrilerenPro extends Strategy {
             }
         }
 
-        //con una sola carta y apuestas ya hechas, apostar 0 salvo con una carta alta del leadSuit
+        //con una sola carta y apuestas ya hechas, apostar 0 salvo con una carta alta del trumpSuit
         if (hand.getCards().size() == 1 && (Integer) value > 0) {
             int tickets = round.getTotalBets();
             if (tickets > 0) {
                 Card hcard = (Card) hand.getCards().get(0);
-                if (hcard.getSuit() != leadSuit || hcard.getRank().getOrder() > Rank.SOTA.getOrder()) {
+                if (hcard.getSuit() != trumpSuit || hcard.getRank().getOrder() > Rank.SOTA.getOrder()) {
                     // null makes the method return 0 below.
                     value = null;
                 }
