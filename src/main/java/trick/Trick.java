@@ -54,11 +54,11 @@ public class Trick {
         boolean discarded = false;
         for (Card card : cards) {
             if (card.getSuit() == trump && led != trump) {
-                return new MiddleTrickState();
+                return new TrumpedTrickState();
             }
             discarded |= card.getSuit() != led;
         }
-        return discarded ? new LateTrickState() : new EarlyTrickState();
+        return discarded ? new DiscardedTrickState() : new FollowedTrickState();
     }
 
     /**

@@ -128,21 +128,21 @@ public class TrickTest {
     @Test
     public void statesFollowTheCardsOnTheTable() {
         assertEquals(EmptyTrickState.class, trick(BASTOS).getState().getClass());
-        assertEquals(EarlyTrickState.class, trick(BASTOS, card(REY, COPAS), card(DOS, COPAS)).getState().getClass());
-        assertEquals(MiddleTrickState.class, trick(BASTOS, card(REY, COPAS), card(DOS, BASTOS)).getState().getClass());
-        // a discard after the trump keeps it Middle
-        assertEquals(MiddleTrickState.class,
+        assertEquals(FollowedTrickState.class, trick(BASTOS, card(REY, COPAS), card(DOS, COPAS)).getState().getClass());
+        assertEquals(TrumpedTrickState.class, trick(BASTOS, card(REY, COPAS), card(DOS, BASTOS)).getState().getClass());
+        // a discard after the trump keeps it Trumped
+        assertEquals(TrumpedTrickState.class,
                 trick(BASTOS, card(REY, COPAS), card(DOS, BASTOS), card(AS, OROS)).getState().getClass());
-        assertEquals(LateTrickState.class, trick(BASTOS, card(REY, COPAS), card(AS, OROS)).getState().getClass());
-        // with trump led, nobody trumps: a discard makes it Late
-        assertEquals(LateTrickState.class, trick(BASTOS, card(REY, BASTOS), card(AS, OROS)).getState().getClass());
-        assertEquals(LateTrickState.class, trick(null, card(REY, COPAS), card(AS, OROS)).getState().getClass());
+        assertEquals(DiscardedTrickState.class, trick(BASTOS, card(REY, COPAS), card(AS, OROS)).getState().getClass());
+        // with trump led, nobody trumps: a discard makes it Discarded
+        assertEquals(DiscardedTrickState.class, trick(BASTOS, card(REY, BASTOS), card(AS, OROS)).getState().getClass());
+        assertEquals(DiscardedTrickState.class, trick(null, card(REY, COPAS), card(AS, OROS)).getState().getClass());
     }
 
     @Test
     public void completeAtFiveCards() {
         Trick t = trick(OROS, card(REY, COPAS), card(DOS, COPAS), card(AS, OROS), card(SOTA, COPAS));
-        assertEquals(MiddleTrickState.class, t.getState().getClass());
+        assertEquals(TrumpedTrickState.class, t.getState().getClass());
         assertNull(t.getCardOf(seats[4]));
         Card last = card(TRES, COPAS);
         t.addCard(last, seats[4]);

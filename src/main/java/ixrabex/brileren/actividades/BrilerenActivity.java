@@ -57,7 +57,7 @@ import ixrabex.brileren.eventos.BetEvent;
 import ixrabex.brileren.jugadores.BotPlayer;
 import ixrabex.brileren.jugadores.HumanPlayer;
 import ixrabex.brileren.jugadores.Player;
-import ixrabex.brileren.vistas.AuctionView;
+import ixrabex.brileren.vistas.HandResultView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -492,8 +492,8 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		HumanPlayer human = (HumanPlayer) players.getPlayers().get(0);
 
 		// Preparar la vista con los datos de la mano
-		AuctionView auctionView = new AuctionView(this);
-		auctionView.showRound(state, players);
+		HandResultView handResultView = new HandResultView(this);
+		handResultView.showRound(state, players);
 
 		// Acumular rachas y fallos para el jugador humano
 		if (state.hasMetBet(human)) { // El jugador cumplió su apuesta
@@ -763,7 +763,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		}
 
 		AlertDialog alert = new AlertDialog.Builder(this).setTitle("Fin de la mano")
-				.setMessage(message).setView(auctionView).setCancelable(false)
+				.setMessage(message).setView(handResultView).setCancelable(false)
 				.setPositiveButton(R.string.ok, new HandDialogListener(this,
 								players)).create();
 

@@ -20,10 +20,10 @@ import cards.Suit;
 import app.brileren.rounds.Bid;
 import app.brileren.rounds.RoundState;
 import control.Strategy;
-import trick.EarlyTrickState;
+import trick.FollowedTrickState;
 import trick.EmptyTrickState;
-import trick.LateTrickState;
-import trick.MiddleTrickState;
+import trick.DiscardedTrickState;
+import trick.TrumpedTrickState;
 import trick.Trick;
 
 /**
@@ -458,7 +458,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 						.getWinningCard().getValue(
 								mazoJugarOponentes.getCard(0).getSuit(),
 								paloTriunfo)) {
-					if (mazoJugarOponentes.getState() instanceof EarlyTrickState
+					if (mazoJugarOponentes.getState() instanceof FollowedTrickState
 							&& ((Card) mazoJugar.get(0)).getSuit() != paloTriunfo) {
 						// In neither mode, the best unseen card is favoured and the second best is
 						// avoided.
@@ -506,8 +506,8 @@ public class EstrategiaBrilerenBasica extends Strategy {
 								}
 							}
 						}
-					} else if ((mazoJugarOponentes.getState() instanceof EarlyTrickState || mazoJugarOponentes
-							.getState() instanceof MiddleTrickState)
+					} else if ((mazoJugarOponentes.getState() instanceof FollowedTrickState || mazoJugarOponentes
+							.getState() instanceof TrumpedTrickState)
 							&& ((Card) mazoJugar.get(0)).getSuit() == paloTriunfo) {
 						if (this.canWin) {
 							double valor;
@@ -528,7 +528,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 								}
 							}
 						}
-					} else if (mazoJugarOponentes.getState() instanceof LateTrickState) {
+					} else if (mazoJugarOponentes.getState() instanceof DiscardedTrickState) {
 						if (!this.mustLose) {
 							for (Iterator it = mazoJugar.iterator(); it
 									.hasNext();) {

@@ -11,11 +11,11 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 
 import control.Strategy;
-import trick.LateTrickState;
+import trick.DiscardedTrickState;
 import trick.EmptyTrickState;
-import trick.EarlyTrickState;
+import trick.FollowedTrickState;
 import trick.Trick;
-import trick.MiddleTrickState;
+import trick.TrumpedTrickState;
 import cards.Card;
 import cards.CardOrderComparator;
 import cards.RankComparator;
@@ -1043,7 +1043,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 
 
 						
-						if ((trick.getState() instanceof EarlyTrickState)
+						if ((trick.getState() instanceof FollowedTrickState)
 								&& (validMoves.get(0).getSuit() != trump)) {
 
 							if (!isRisky && !isSafe) {
@@ -1096,8 +1096,8 @@ public class EstrategiaBrilerenMedia extends Strategy {
 						} else {
 
 							
-							if (((trick.getState() instanceof EarlyTrickState)
-									|| (trick.getState() instanceof MiddleTrickState))
+							if (((trick.getState() instanceof FollowedTrickState)
+									|| (trick.getState() instanceof TrumpedTrickState))
 									&& (validMoves.get(0).getSuit() == trump)) {
 
 								if (isSafe) {
@@ -1124,7 +1124,7 @@ public class EstrategiaBrilerenMedia extends Strategy {
 									}
 								}
 
-							} else if (trick.getState() instanceof LateTrickState) {
+							} else if (trick.getState() instanceof DiscardedTrickState) {
 
 								if (!isRisky) {
 

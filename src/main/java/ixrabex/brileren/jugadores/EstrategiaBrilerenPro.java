@@ -11,10 +11,10 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
-import trick.LateTrickState;
-import trick.EarlyTrickState;
+import trick.DiscardedTrickState;
+import trick.FollowedTrickState;
 import trick.EmptyTrickState;
-import trick.MiddleTrickState;
+import trick.TrumpedTrickState;
 import trick.Trick;
 import cards.Card;
 import cards.CardOrderComparator;
@@ -84,7 +84,7 @@ public class EstrategiaBrilerenPro extends Strategy {
                     // Following a suit other than the trumpSuit. A later player who is void in that
                     // suit but may still hold the trumpSuit could ruff, which is what canBonus
                     // detects.
-                    if (trick.getState() instanceof EarlyTrickState && ((Card) legalCards.get(0)).getSuit() != trumpSuit) {//sigue el palo sin ser el trumpSuit
+                    if (trick.getState() instanceof FollowedTrickState && ((Card) legalCards.get(0)).getSuit() != trumpSuit) {//sigue el palo sin ser el trumpSuit
 
                         boolean canBonus = false;
                         for (Iterator itPlayers = nextPlayers.iterator(); itPlayers.hasNext(); ) {
@@ -154,7 +154,7 @@ public class EstrategiaBrilerenPro extends Strategy {
 
 
                         }
-                    } else if (trick.getState() instanceof EarlyTrickState || trick.getState() instanceof MiddleTrickState && ((Card) legalCards.get(0)).getSuit() == trumpSuit) {//se juega con cartas del trumpSuit
+                    } else if (trick.getState() instanceof FollowedTrickState || trick.getState() instanceof TrumpedTrickState && ((Card) legalCards.get(0)).getSuit() == trumpSuit) {//se juega con cartas del trumpSuit
 
                         boolean canBonus = false;
                         for (Iterator itPlayers = nextPlayers.iterator(); itPlayers.hasNext(); ) {
@@ -199,7 +199,7 @@ public class EstrategiaBrilerenPro extends Strategy {
                                 }
                             }
                         }
-                    } else if (trick.getState() instanceof LateTrickState) {
+                    } else if (trick.getState() instanceof DiscardedTrickState) {
                         if (desperate) {
                             for (it = legalCards.iterator(); it.hasNext(); ) {
                                 Card card = (Card) it.next();

@@ -3,5 +3,5 @@ package trick;
 /**
  * Someone trumped a lead that was not trump.
  */
-public class MiddleTrickState extends TrickState {
+public class TrumpedTrickState extends TrickState {
 }

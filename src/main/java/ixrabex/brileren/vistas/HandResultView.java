@@ -13,9 +13,9 @@ import ixrabex.brileren.jugadores.Player;
 /**
  * Tabla del fin de la mano: por cada jugador, su apuesta, las bazas ganadas y los puntos de la mano.
  */
-public class AuctionView extends TableLayout {
+public class HandResultView extends TableLayout {
 
-	public AuctionView(Context context) {
+	public HandResultView(Context context) {
 		super(context);
 		setPadding(25, 10, 25, 10);
 		setStretchAllColumns(true);

@@ -3,5 +3,5 @@ package trick;
 /**
  * Someone neither followed the led suit nor trumped, and nobody trumped.
  */
-public class LateTrickState extends TrickState {
+public class DiscardedTrickState extends TrickState {
 }

@@ -3,5 +3,5 @@ package trick;
 /**
  * Every card so far followed the led suit.
  */
-public class EarlyTrickState extends TrickState {
+public class FollowedTrickState extends TrickState {
 }
