@@ -17,9 +17,8 @@ public class HandRound extends Round {
     @Override
     public void onTrumpChosen(Bid bid, Player player)
     {
-        for (Object o : listeners)
+        for (RoundListener roundListener : listeners)
         {
-            RoundListener roundListener = (RoundListener) o;
             roundListener.onTrumpChosen(bid, indexOfPlayer(player));
         }
 

@@ -106,9 +106,8 @@ public abstract class Round implements GameEventListener
             naipes[i] = orderCards(cards);
         }
 
-        for (Object o : listeners)
+        for (RoundListener roundListener : listeners)
         {
-            RoundListener roundListener = (RoundListener) o;
             roundListener.onHandStarted(naipes, lastCard, trump, players.indexOf(turnPlayer), players.indexOf(mano), getName(), getProgress());
         }
 
@@ -195,9 +194,8 @@ public abstract class Round implements GameEventListener
 
         boolean endRound = (roundCount == turnIndex + 1);
 
-        for (Object o : listeners)
+        for (RoundListener roundListener : listeners)
         {
-            RoundListener roundListener = (RoundListener) o;
             roundListener.onHandEnded(table, endRound, mano);
         }
     }
@@ -222,9 +220,8 @@ public abstract class Round implements GameEventListener
         }
 
 
-        for (Object o : listeners)
+        for (RoundListener roundListener : listeners)
         {
-            RoundListener roundListener = (RoundListener) o;
             roundListener.onHandUpdated(naipes, cash);
         }
     }
@@ -234,9 +231,8 @@ public abstract class Round implements GameEventListener
     {
         table.setBet(player, tricks);
 
-        for (Object o : listeners)
+        for (RoundListener roundListener : listeners)
         {
-            RoundListener roundListener = (RoundListener) o;
             roundListener.onBet(tricks, indexOfPlayer(player), player == mano);
         }
 
@@ -254,9 +250,8 @@ public abstract class Round implements GameEventListener
     {
         pile.addCard(card, player);
 
-        for (Object o : listeners)
+        for (RoundListener roundListener : listeners)
         {
-            RoundListener roundListener = (RoundListener) o;
             roundListener.onTableUpdated(card, indexOfPlayer(player));
         }
 
@@ -273,9 +268,8 @@ public abstract class Round implements GameEventListener
         Player player = pile.getWinner();
         table.addTrick(player, pile);
 
-        for (Object o : listeners)
+        for (RoundListener roundListener : listeners)
         {
-            RoundListener roundListener = (RoundListener) o;
             roundListener.onTrickEnded(pile, indexOfPlayer(player), table.isFinished());
         }
 

@@ -104,13 +104,12 @@ public class RoundState {
 
     /**
      * Meeting the bet scores 10 + 5 per bet trick (bet 3 gives 25); missing scores -5 per trick
-     * off (bet 3, won 1 gives -10). Doubling multiplies either result by 2. The literals equal
-     * baseBonus and bonusPerTrick.
+     * off (bet 3, won 1 gives -10). Doubling multiplies either result by 2.
      */
     public int computeScore(Player player) {
         int score;
         if (this.hasMetBet(player)) {
-            score = 10 + (Integer) this.bets.get(player) * 5;
+            score = baseBonus + (Integer) this.bets.get(player) * bonusPerTrick;
         } else {
             score = -5 * Math.abs((Integer) this.bets.get(player) - this.getTricksWon(player));
         }

@@ -989,7 +989,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		// The popup is added to the felt before the findViewById lookups below, so that its ids
 		// can be found.
 		felt.addView(popup, params);
@@ -1039,7 +1039,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		felt.addView(view, params);
 
 		// Actualizar el texto en el caso de que no pueda pedir esta apuesta
@@ -1095,7 +1095,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		felt.addView(view, params);
 
 		// Extraer los elementos de la vista y asignarles valores

@@ -220,7 +220,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 		// muestra la pantalla de mejoras la primera vez que se abre el menu
 		// inicial
 		SharedPreferences settings = getSharedPreferences(
-				"novedades", 0);
+				"novedades", Context.MODE_PRIVATE);
 		// The "mostrado" flag makes the news dialog appear only on the first launch. commit writes
 		// the flag synchronously.
 		boolean mostrado = settings.getBoolean("mostrado", false);
@@ -242,13 +242,13 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 
 		// pone cita dentro de diez días a las 14h
 		Calendar calendar = Calendar.getInstance();
-		// The date is moved 10 days ahead, then field 11 (HOUR_OF_DAY) is set to 14. Minutes and
+		// The date is moved 10 days ahead, then HOUR_OF_DAY is set to 14. Minutes and
 		// seconds are kept: 09:30 on the 1st becomes 14:30 on the 11th.
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		//10 dias mas
 		calendar.add(Calendar.DAY_OF_YEAR, 10);
 		//a las dos de la tarde
-		calendar.set(11, 14);
+		calendar.set(Calendar.HOUR_OF_DAY, 14);
 		// RTC does not wake the device, so the reminder may be delivered late if the device is
 		// asleep.
 		alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(),

@@ -675,7 +675,7 @@ public class EstrategiaBrilerenBasica extends Strategy {
 		// used in later suitValues lookups.
 		final int jugadasPalo = ((Integer) this.suitPlayCount.get(mazoJugarOponentes
 				.getCard(0).getSuit())).intValue() + 1;
-		this.suitPlayCount.put((Suit) mazoJugarOponentes.getCard(0)
+		this.suitPlayCount.put(mazoJugarOponentes.getCard(0)
 				.getSuit(), jugadasPalo);
 		if (mustLose || canWin) {
 			if (canWin) {

@@ -391,7 +391,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             // diffTricks is the summed suit estimate minus the tricks still needed. For example,
             // suit scores adding to 2.4 with 2 needed give 0.4. That falls between the thresholds,
             // so neither flag is set.
-            double diffTricks = ((double) totalProbableTricks) - (double) neededTricks;
+            double diffTricks = totalProbableTricks - (double) neededTricks;
 
             //¿forzar a ganar las bazas o a perderlas? depende de las bazas probables y las necesitadas
             if (neededTricks == 0 || neededTricks == expectedWins || diffTricks > desperatelyNeededTricks) {
@@ -1005,7 +1005,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             //partir las cartas del palo en dos grupos: las mías y las demás vivas
             List myCards = new ArrayList();
             for (int i = 0; i < hand.getCards().size(); i++) {//extraer las cartas del mismo palo
-                Card card = (Card) hand.getCards().get(i);
+                Card card = hand.getCards().get(i);
                 if (card.getSuit() == trumpSuit) myCards.add(card.getRank());
             }
 
@@ -1083,7 +1083,7 @@ public class EstrategiaBrilerenPro extends Strategy {
         if (trumpCard != null && !round.isLastRound()) {
             playedTrumps++;
             playedCards.add(trumpCard);
-            SortedSet cbs = (SortedSet) cardsBySuit.get(trumpSuit);
+            SortedSet cbs = cardsBySuit.get(trumpSuit);
             cbs.add(trumpCard.getRank());
         }
 
@@ -1104,7 +1104,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             }
             for (Iterator itCards = tk.getCards().iterator(); itCards.hasNext(); ) {
                 Card c = (Card) itCards.next();
-                SortedSet cbs = (SortedSet) cardsBySuit.get(c.getSuit());
+                SortedSet cbs = cardsBySuit.get(c.getSuit());
                 cbs.add(c.getRank());
                 playedCards.add(c);
             }
@@ -1122,7 +1122,7 @@ public class EstrategiaBrilerenPro extends Strategy {
                             int suitCarti = tk.getCards().indexOf(tk.getCardOf(id));
                             boolean match = false;
                             for (int j = 0; j < suitCarti; j++) {
-                                if (((Card) tk.getCards().get(j)).getSuit() == trumpSuit) match = true;
+                                if (tk.getCards().get(j).getSuit() == trumpSuit) match = true;
                             }
                             if (!match) possibleVoids.get(id).add(trumpSuit);//no tenía el trumpSuit para fallar
                         }
@@ -1142,7 +1142,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             // current trick. A trumpCard counted into cardsBySuit is included here.
             playedTrumps = cardsPlayedBySuit.get(trumpSuit);
             for (int i = 0; i < trick.getCards().size(); i++) {
-                Card cocard = (Card) trick.getCards().get(i);
+                Card cocard = trick.getCards().get(i);
                 if (cocard.getSuit() == trumpSuit)
                     playedTrumps--;
             }
@@ -1178,7 +1178,7 @@ public class EstrategiaBrilerenPro extends Strategy {
             //quitar cartas del turno de cardsBySuit
             for (Iterator itCards = trick.getCards().iterator(); itCards.hasNext(); ) {
                 Card c = (Card) itCards.next();
-                SortedSet cbs = (SortedSet) cardsBySuit.get(c.getSuit());
+                SortedSet cbs = cardsBySuit.get(c.getSuit());
                 cbs.remove(c.getRank());
             }
         }
@@ -1187,7 +1187,7 @@ public class EstrategiaBrilerenPro extends Strategy {
         myCards = new TreeSet(new CardOrderComparator());
         for (int j = 0; j < Suit.values().length; j++) {
             Suit suit = Suit.values()[j];
-            SortedSet cbs = (SortedSet) cardsBySuit.get(suit);
+            SortedSet cbs = cardsBySuit.get(suit);
             Set hbs = hand.ranksOf(suit);
             SortedSet hcs = new TreeSet(new RankComparator());
             for (int i = 0; i < Rank.values().length; i++) {
@@ -1208,7 +1208,7 @@ public class EstrategiaBrilerenPro extends Strategy {
         for (int j = 0; j < Suit.values().length; j++) {
             Suit suit = Suit.values()[j];
             List lcbs = new ArrayList();
-            SortedSet cbs = (SortedSet) cardsBySuit.get(suit);
+            SortedSet cbs = cardsBySuit.get(suit);
             for (int i = 0; i < Rank.values().length; i++) {
                 Rank rank = Rank.values()[i];
                 if (!cbs.contains(rank)) {
@@ -1266,7 +1266,7 @@ public class EstrategiaBrilerenPro extends Strategy {
         if (hand.getCards().size() == 1 && (Integer) value > 0) {
             int tickets = round.getTotalBets();
             if (tickets > 0) {
-                Card hcard = (Card) hand.getCards().get(0);
+                Card hcard = hand.getCards().get(0);
                 if (hcard.getSuit() != trumpSuit || hcard.getRank().getOrder() > Rank.SOTA.getOrder()) {
                     // null makes the method return 0 below.
                     value = null;
