@@ -51,8 +51,7 @@ public class GameSession implements RoundListener, PlayerView
         this.baraja = new Deck();
         players = new ArrayList();
         eventos = new LinkedBlockingQueue<>();
-        GameConfig config = GameConfig.getInstance();
-        this.estados = config.getSchedule();
+        this.estados = GameConfig.getInstance().getSchedule();
     }
 
     public void addPlayer(Player player)
@@ -147,8 +146,7 @@ public class GameSession implements RoundListener, PlayerView
         scores = new Scoreboard(players);
         Random r = new Random();
         int ifirst = r.nextInt(players.size());
-        Player first = (Player) players.get(ifirst);
-        this.start = first;
+        this.start = (Player) players.get(ifirst);
 
         try
         {

@@ -238,8 +238,7 @@ public abstract class Round implements GameEventListener
 
         if (player != mano)
         {
-            Player nextPlayer = nextPlayer(player);
-            nextPlayer.promptBet(table, this, lastCard, trump, turnPlayer, mano, players);
+            nextPlayer(player).promptBet(table, this, lastCard, trump, turnPlayer, mano, players);
         }
         else
             startTurn();

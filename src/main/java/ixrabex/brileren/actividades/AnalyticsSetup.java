@@ -12,7 +12,7 @@ final class AnalyticsSetup {
 	private AnalyticsSetup() {
 	}
 
-	static void iniciar(Activity a) {
-		c.a(a.getApplication());
+	static void iniciar(Activity activity) {
+		c.a(activity.getApplication());
 	}
 }

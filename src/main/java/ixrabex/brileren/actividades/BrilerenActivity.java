@@ -1539,8 +1539,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 	}
 
 	private void loadAd() {
-		AdRequest requestInt = new AdRequest.Builder().build();
-		interstitialAd.loadAd(requestInt);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 			R.id.boton_signout };
 
 	//temporal para consultar el marcador
-	PlayerStats conexionJuegos;
+	PlayerStats stats;
 	boolean conectando;
 	//marca si se está procesando algo en la interfaz
 	private boolean cargando = true;
@@ -57,8 +57,8 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 	 * ResultadoMarcadorListener.
 	 */
 	private void cargarMarcadorPochometro(){
-		conexionJuegos = new PlayerStats();
-		conexionJuegos.load(this);
+		stats = new PlayerStats();
+		stats.load(this);
 		conectando = false;
 		j.a(g(),
 				getString(R.string.marcador_pochometro),
@@ -76,10 +76,9 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 				"\n  * Multitud de pequeñas mejoras");
 		textoNovedades.setPadding(25, 0, 25, 0);
 		sv.addView(textoNovedades);
-		AlertDialog d = new AlertDialog.Builder(this).setTitle(
+		new AlertDialog.Builder(this).setTitle(
 				"Novedades de La Brileren").setView(sv).setPositiveButton(
-				R.string.ok, new AceptarNovedadesListener(this)).create();
-		d.show();
+				R.string.ok, new AceptarNovedadesListener(this)).create().show();
 	}
 	
 	/**
@@ -140,9 +139,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 			if(h()){
 				startActivityForResult(j.a(g()),
 						5001);
-				BrilerenApp pa = (BrilerenApp) InicioActivity.this
-					.getApplication();
-				pa.getTracker().a(
+				((BrilerenApp) InicioActivity.this.getApplication()).getTracker().a(
 						new g().a("Inicio").b(
 								"Clasificaciones").c(
 								"Consulta de clasificaciones").a());
@@ -155,9 +152,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 			if(h()){
 				startActivityForResult(com.google.android.gms.games.c.g.a(g()),
 					5000);		
-				BrilerenApp pa = (BrilerenApp) InicioActivity.this
-				.getApplication();
-				pa.getTracker().a(
+				((BrilerenApp) InicioActivity.this.getApplication()).getTracker().a(
 					new g().a("Inicio").b("Logros").c(
 							"Consulta de logros").a());
 			}
@@ -263,8 +258,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 		cargando = true;
 		actualizarBotones();
 		super.onStart();
-		BrilerenApp pa = (BrilerenApp) this.getApplication();
-		pa.getTracker();
+		((BrilerenApp) getApplication()).getTracker();
 
 		c ga = c
 				.a((Context) this);

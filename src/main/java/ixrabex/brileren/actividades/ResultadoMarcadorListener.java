@@ -9,20 +9,20 @@ import com.google.android.gms.games.c.j;
  */
 class ResultadoMarcadorListener implements j.Callback {
 
-	private final InicioActivity a;
+	private final InicioActivity activity;
 
-	ResultadoMarcadorListener(InicioActivity a) {
-		this.a = a;
+	ResultadoMarcadorListener(InicioActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void a(o resultados) {
-		if (!a.esResultadoValido(resultados))
+		if (!activity.esResultadoValido(resultados))
 			return;
 		long pochometro = resultados.c();
-		if (pochometro > a.conexionJuegos.pochometro) {
-			a.conexionJuegos.pochometro = pochometro;
-			a.conexionJuegos.save(a);
+		if (pochometro > activity.stats.pochometro) {
+			activity.stats.pochometro = pochometro;
+			activity.stats.save(activity);
 		}
 	}
 }

@@ -39,8 +39,7 @@ public class TutorialActivity extends Activity {
             nextButton.setEnabled(false);
             if (!completed) {
                 completed = true;
-                Bundle params = new Bundle();
-                analytics.logEvent("tutorial_complete",params);
+                analytics.logEvent("tutorial_complete", new Bundle());
             }
         }
         else {

@@ -75,8 +75,7 @@ public class HumanPlayer extends Player
   {
     this.table = listener;
 
-    List validCards = trick.validCards(this.hand);
-    this.view.onCardPrompt(validCards, this);
+    this.view.onCardPrompt(trick.validCards(this.hand), this);
   }
 
   @Override
