@@ -296,7 +296,7 @@ public class BrilerenActivity extends com.google.a.a.a.a implements GameListener
 
 			cardViews[i].setLayoutParams(params);
 			// The card is shown face up for the sideways seats only after the animation has been
-			// set up. It was set up rotated at line 231.
+			// set up. Its view was laid out sideways above.
 			cardViews[i].setCarta(card);
 			cardViews[i].startAnimation(animSet);
 		}
